@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StubServer {
     public interface Handler {
@@ -48,6 +49,7 @@ public class StubServer {
     public final String base;
     private final HttpServer server;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final Map<String, Integer> views = new ConcurrentHashMap<>();
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -67,6 +69,7 @@ public class StubServer {
             return out;
         });
         // news
+        StubNews.register(s);
         // live radio
         // rriplay
         // rrionline
@@ -88,6 +91,16 @@ public class StubServer {
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Counts one view of item "id" of kind "type" (service/add_view). */
+    public void addView(String type, String id) {
+        views.merge(type + ":" + id, 1, Integer::sum);
+    }
+
+    /** How many views of item "id" of kind "type" were counted. */
+    public int views(String type, String id) {
+        return views.getOrDefault(type + ":" + id, 0);
     }
 
     /** Loads stubs/server/data/NAME.json, with {base} replaced by this server's address. */
