@@ -1,0 +1,162 @@
+package com.brivovik.rrimobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.brivovik.rrimobile.application.MainApplication;
+import com.brivovik.rrimobile.helper.UrlBuilderHelper;
+import com.brivovik.rrimobile.helper.rrionline.InitCategoryAndNewsRRIOnline;
+import com.brivovik.rrimobile.helper.rriplay.InitStreamingList;
+import com.brivovik.rrimobile.model.NewsModel;
+import com.brivovik.rrimobile.model.SettingsModel;
+import com.brivovik.rrimobile.model.rriplay.StreamingModel;
+import com.brivovik.rrimobile.stubs.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreTest {
+    private StubServer server;
+    private MainApplication app;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        app = (MainApplication) RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingsModel settings = new SettingsModel();
+        settings.setIdStation(1);
+        app.initSettingsModel.add(settings);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private InitCategoryAndNewsRRIOnline loader() {
+        return new InitCategoryAndNewsRRIOnline(app, activity,
+                () -> events.add("category"), type -> events.add("category " + type),
+                () -> events.add("news"), type -> events.add("news " + type));
+    }
+
+    /** Categories, then the first page of the first three (as the start and dashboard do). */
+    private void fetchNews() throws InterruptedException {
+        loader().fetchNewsCategories(true);
+        await(() -> events.contains("category"));
+        events.clear();
+        loader().fetchNewsList(true);
+        await(() -> events.size() >= 3);
+    }
+
+    @Test
+    public void fetchNewsListFillsListsHeadlinesAndCache() throws Exception {
+        fetchNews();
+
+        assertEquals("[news, news, news]", events.toString());
+        // key 0 (Berita Terkini) has no category filter: a full page of every category
+        assertEquals(10, app.initNewsList.get("berita_terkini").size());
+        for (NewsModel news : app.initNewsList.get("nasional")) {
+            assertEquals(2, news.getIdKategori());
+        }
+        assertEquals(6, app.initNewsList.get("ekonomi").size());
+        assertEquals(6, app.initHeadlineList.get("headline").size());
+        assertEquals(22, app.databaseHelperRRIOnline.selectNews("news").size());
+        assertEquals(6, app.databaseHelperRRIOnline.selectNews("headline_news").size());
+    }
+
+    @Test
+    public void serverDownFallsBackToCacheElseReportsVolleyRequest() throws Exception {
+        loader().fetchNewsCategories(true);
+        await(() -> events.contains("category"));
+        server.stop();
+        System.setProperty(StubServer.PROPERTY, server.base); // nothing listens there now
+        events.clear();
+        loader().fetchNewsList(true);
+        await(() -> events.size() >= 6);
+        assertTrue(events.stream().allMatch(e -> e.equals("news volley_request")));
+        assertTrue(app.initNewsList.isEmpty());
+
+        server = StubServer.start();
+        fetchNews();
+        server.stop();
+        System.setProperty(StubServer.PROPERTY, server.base);
+        app.initNewsList.clear();
+        app.initHeadlineList.clear();
+        events.clear();
+        loader().fetchNewsList(true);
+        await(() -> events.size() >= 3);
+
+        assertEquals("[news, news, news]", events.toString());
+        assertEquals(6, app.initNewsList.get("ekonomi").size());
+        assertEquals(6, app.initHeadlineList.get("headline").size());
+    }
+
+    @Test
+    public void malformedAnswerReportsParseResponse() throws Exception {
+        loader().fetchNewsCategories(true);
+        await(() -> events.contains("category"));
+        server.route("/apiv3/berita_v3", r -> "<html>not json</html>");
+        events.clear();
+        loader().fetchNewsList(true);
+        await(() -> events.size() >= 6);
+
+        assertTrue(events.toString(), events.stream().allMatch(e -> e.equals("news parse_response")));
+        assertTrue(app.initNewsList.isEmpty());
+    }
+
+    @Test
+    public void streamingListFillsProgrammeTabsAndLists() throws Exception {
+        boolean[] done = {false};
+        new InitStreamingList(app, activity, () -> done[0] = true, type -> {}).initialStreamingRequest(true);
+        await(() -> done[0]);
+
+        assertTrue(done[0]);
+        assertEquals(8, app.allStreamingData.size());
+        assertEquals(3, app.allRadioPictureData.size());
+        assertEquals(4, app.allStreamingCommData.size());
+        // tab 0 holds the stations with a Pro3 stream, tab 6 the border stations
+        List<String> tab0 = new ArrayList<>();
+        for (StreamingModel s : app.initStreamingModel.get(0)) {
+            tab0.add(s.getAlias());
+        }
+        assertEquals("[jakarta, pro3, voi, channel5, jazz]", tab0.toString());
+        assertEquals("entikong", app.initStreamingModel.get(6).get(0).getAlias());
+        assertEquals(1, app.initStreamingModel.get(6).size());
+        assertEquals("Special Channel", app.initStreamingModel.get(0).get(1).getGroup());
+    }
+
+    @Test
+    public void urlBuilderLeavesUnsetParametersOut() {
+        UrlBuilderHelper url = new UrlBuilderHelper("https", "newsportal.example");
+        url.setController1("apiv3");
+        url.setController2("berita_v3");
+        url.setIdDaerah(1);
+        url.setPage(2);
+        assertEquals(server.base + "/apiv3/berita_v3?id_daerah=1&page=2", url.UrlFormat());
+    }
+}
