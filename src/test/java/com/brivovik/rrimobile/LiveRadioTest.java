@@ -22,6 +22,7 @@ import com.brivovik.rrimobile.activity.pro3.Pro3PlayerActivity;
 import com.brivovik.rrimobile.activity.voi.VOIPlayerActivity;
 import com.brivovik.rrimobile.application.MainApplication;
 import com.brivovik.rrimobile.model.rriplay.StreamingModel;
+import com.brivovik.rrimobile.service.ClearService;
 import com.brivovik.rrimobile.service.StreamingPlayerService;
 import com.brivovik.rrimobile.stubs.StubServer;
 
@@ -33,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -41,7 +41,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The national channel players (Pro3, VOI, Channel5) through the real StreamingPlayerService. The
@@ -51,6 +54,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRadioTest {
 
+    private static final String ALERT = "Streaming tidak bisa diputar, silahkan coba beberapa saat lagi";
     private static final String DEFAULT_URL = "http://streaming.rri.co.id:9014/kbrn.mp3";
 
     private StubServer server;
@@ -63,12 +67,14 @@ public class LiveRadioTest {
         app = (MainApplication) RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         // The station list as the start-up leaves it: group 0 holds the special channels.
-        app.initStreamingModel.put(0, new ArrayList<>(java.util.Arrays.asList(
+        app.initStreamingModel.put(0, new ArrayList<>(Arrays.asList(
                 station("pro3"), station("VOI"), station("channel5"))));
     }
 
     @After
     public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         server.stop();
     }
 
@@ -102,15 +108,11 @@ public class LiveRadioTest {
         assertEquals(StreamingPlayerService.class.getName(), started.getComponent().getClassName());
         ServiceController<StreamingPlayerService> controller =
                 Robolectric.buildService(StreamingPlayerService.class, started).create().startCommand(0, 1);
-        listRunning(true);
-        return controller;
-    }
-
-    private void listRunning(boolean running) {
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
         info.service = new ComponentName(app, StreamingPlayerService.class);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setServices(running ? Collections.singletonList(info) : Collections.emptyList());
+        shadowOf(am).setServices(Collections.singletonList(info));
+        return controller;
     }
 
     private static void idleFor(long ms) {
@@ -124,6 +126,11 @@ public class LiveRadioTest {
     private static int iconOf(Activity activity) {
         ImageButton playBtn = activity.findViewById(R.id.play_btn);
         return shadowOf(playBtn.getDrawable()).getCreatedFromResId();
+    }
+
+    private static String alertMessage() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -153,16 +160,20 @@ public class LiveRadioTest {
 
     @Test
     public void streamThatErrorsBringsTheAlert() {
-        ShadowMediaPlayer.addException(DataSource.toDataSource(streamUrl("pro3")), new IOException("unreachable"));
+        ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(3600000, 100);
+        broken.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(streamUrl("pro3")), broken);
         Pro3PlayerActivity activity = open(Pro3PlayerActivity.class);
-        startRequestedService();
+        ServiceController<StreamingPlayerService> service = startRequestedService();
         idleFor(1000);
 
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(ALERT, alertMessage());
         assertFalse((Boolean) app.globalVariable.get("streaming_is_playing"));
         assertEquals(StreamingPlayerService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(R.drawable.ic_play, iconOf(activity));
+        service.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lastPlayer()).getState());
     }
 
     @Test
@@ -171,21 +182,35 @@ public class LiveRadioTest {
         open(Pro3PlayerActivity.class);
         startRequestedService();
         idleFor(10000);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(alertMessage());
         idleFor(1500);
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(ALERT, alertMessage());
         assertNotNull(shadowOf(app).getNextStoppedService());
     }
 
     @Test
-    public void missingStationFallsBackToDefaultUrl() {
+    public void missingStationFallsBackToDefaultUrlAndImage() throws InterruptedException {
+        // The code's default image is on a real host: plain HTTP to other hosts goes through the
+        // stub server as a proxy (loopback stays direct), so the test stays on this machine.
+        List<String> imagesAsked = new CopyOnWriteArrayList<>();
+        server.route("/images/", r -> {
+            imagesAsked.add(r.path);
+            return null;
+        });
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.base.substring(server.base.lastIndexOf(':') + 1));
         app.initStreamingModel.put(0, new ArrayList<>());
         playable(DEFAULT_URL);
+
         open(Pro3PlayerActivity.class);
         startRequestedService();
         idleFor(1000);
         assertEquals(DataSource.toDataSource(DEFAULT_URL), shadowOf(lastPlayer()).getDataSource());
         assertTrue((Boolean) app.globalVariable.get("streaming_is_playing"));
+        for (int i = 0; i < 100 && imagesAsked.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("[/images/apiv3/400x355/Pro3.png]", imagesAsked.toString());
     }
 
     @Test
@@ -222,5 +247,17 @@ public class LiveRadioTest {
         idleFor(1000);
         assertEquals(created, players.size());
         assertEquals(R.drawable.ic_stop, iconOf(activity));
+    }
+
+    @Test
+    public void swipingTheAppAwayStopsTheStream() {
+        open(Pro3PlayerActivity.class);
+        startRequestedService();
+        idleFor(1000);
+
+        Robolectric.buildService(ClearService.class).create().get().onTaskRemoved(new Intent());
+        assertEquals(StreamingPlayerService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse((Boolean) app.globalVariable.get("streaming_is_playing"));
     }
 }

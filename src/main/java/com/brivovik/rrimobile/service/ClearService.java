@@ -32,6 +32,7 @@ public class ClearService extends Service {
             mainApplication.globalAudioPlayer.setState(AudioPlayer.STATE.MEDIA_STOPPED);
             mainApplication.globalAudioPlayer = null;
         }
+        stopService(new Intent(this, StreamingPlayerService.class));
         mainApplication.globalVariable.put("streaming_is_playing", false);
         mainApplication.globalVariable.put("streaming_source", "");
         mainApplication.globalVariable.put("streaming_url_prev", "");

@@ -84,9 +84,8 @@ public class StreamingPlayerService extends Service {
 
     private void releasePlayer() {
         if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
-            }
+            // reset() stops playback in any state, an error state too, where stop() is not allowed.
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }
