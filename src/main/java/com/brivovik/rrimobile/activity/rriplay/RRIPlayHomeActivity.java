@@ -70,11 +70,8 @@ public class RRIPlayHomeActivity extends AppCompatActivity {
         playerTitle = (TextView) findViewById(R.id.player_title);
         buttonPlay = (ImageButton) findViewById(R.id.button_play);
 
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         homeViewPager = (ViewPager) findViewById(R.id.home_view_pager);
-        homeViewPager.setAdapter(sectionsPagerAdapter);
-        // Every page stays created: a tap on a list page rebinds page 0's list directly.
-        homeViewPager.setOffscreenPageLimit(sectionsPagerAdapter.getCount() - 1);
+        homeViewPager.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager()));
         ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(homeViewPager);
 
         buttonPlay.setOnClickListener(new View.OnClickListener() {
