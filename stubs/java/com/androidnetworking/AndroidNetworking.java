@@ -1,0 +1,8 @@
+// Replacement for Fast Android Networking, which no registry here serves: only what the app calls.
+package com.androidnetworking;
+
+public class AndroidNetworking {
+    public static ANRequest.PostRequestBuilder post(String url) {
+        return new ANRequest.PostRequestBuilder(url);
+    }
+}
