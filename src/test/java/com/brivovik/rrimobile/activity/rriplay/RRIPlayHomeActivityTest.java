@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -112,13 +111,13 @@ public class RRIPlayHomeActivityTest {
 
     /** The host's part: the service the player started runs, and its stream URLs can be played. */
     private void runService() {
-        Service service = Robolectric.buildService(StreamingPlayerService.class).create().get();
+        Robolectric.buildService(StreamingPlayerService.class).create();
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
         info.service = new ComponentName(app, StreamingPlayerService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
         for (StreamingModel s : app.allStreamingData) {
             for (String url : new String[]{s.getPro1(), s.getPro2(), s.getPro4()}) {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(-1, 0));
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3600000, 0));
             }
         }
     }
@@ -151,6 +150,7 @@ public class RRIPlayHomeActivityTest {
             old.setId_daerah(100 + i);
             old.setDaerah("Old" + i);
             old.setAlias("old" + i);
+            old.setGroup("");
             old.setIndeks(1);
             app.databaseHelperRRIPlay.insertStreaming(old, "history_streaming");
         }
@@ -220,6 +220,7 @@ public class RRIPlayHomeActivityTest {
         AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) save.findViewById(R.id.input)).setText("pagi");
         save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
 
         File saved = new File(dir, "pagi.mp3");
         assertEquals(1, dir.listFiles().length);
