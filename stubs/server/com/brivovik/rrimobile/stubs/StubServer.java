@@ -79,6 +79,7 @@ public class StubServer {
         // lppl
         // rri30
         // beyoung
+        StubBeyoung.register(s);
         s.server.start();
         System.setProperty(PROPERTY, s.base);
         return s;

@@ -162,6 +162,7 @@ public class BeyoungBlogDetailFragment extends Fragment {
         tanggalBerita = (TextView) view.findViewById(R.id.tanggalBerita);
         penulisBerita = (TextView) view.findViewById(R.id.penulisBerita);
         isiBerita = (TextView) view.findViewById(R.id.isi_berita);
+        hits = (TextView) view.findViewById(R.id.hits);
 
         // Entries always come from the first inner list of initBlogList. An index past its end
         // throws IndexOutOfBoundsException.
