@@ -75,6 +75,7 @@ public class StubServer {
         // rrinet
         // lppl
         // rri30
+        StubRRI30.register(s);
         // beyoung
         s.server.start();
         System.setProperty(PROPERTY, s.base);
