@@ -64,7 +64,11 @@ public class StubRRI30 {
                 return failed("Silakan login terlebih dahulu");
             }
             JSONObject item = new JSONObject();
-            item.put("id_berita", String.valueOf(feed.size() + 1));
+            String id = String.valueOf(feed.size() + 1);
+            item.put("id_berita", id);
+            // the attachment itself is not uploaded here: its thumbnail is served by /media/
+            item.put("uri_gambar", s.base + "/media/rri30_" + id + ".jpg");
+            item.put("uri_gambar_600x300", s.base + "/media/rri30_" + id + "_600x300.jpg");
             item.put("id_user", user.getString("id_user"));
             item.put("nama_user", user.getString("nama_user"));
             item.put("publish", type.equals("private") ? "1" : "0");
