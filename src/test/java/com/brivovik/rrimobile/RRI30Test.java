@@ -1,0 +1,203 @@
+package com.brivovik.rrimobile;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivovik.rrimobile.activity.rri30.RRI30AddFeedActivity;
+import com.brivovik.rrimobile.activity.rri30.RRI30HomeActivity;
+import com.brivovik.rrimobile.activity.rri30.RRI30LoginPublicActivity;
+import com.brivovik.rrimobile.activity.rri30.RRI30PersonalFeedActivity;
+import com.brivovik.rrimobile.activity.rri30.RRI30SearchActivity;
+import com.brivovik.rrimobile.application.MainApplication;
+import com.brivovik.rrimobile.fragment.rri30.RRI30NewsDetailFragment;
+import com.brivovik.rrimobile.fragment.rri30.RRI30NewsDetailPagerFragment;
+import com.brivovik.rrimobile.model.NewsModel;
+import com.brivovik.rrimobile.stubs.StubServer;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class RRI30Test {
+    private StubServer server;
+    private MainApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        app = (MainApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private RRI30HomeActivity home(Intent intent) throws InterruptedException {
+        RRI30HomeActivity home = Robolectric.buildActivity(RRI30HomeActivity.class, intent).setup().get();
+        waitFor(() -> app.initCategoryPrivate.size() > 0 && app.initNewsFeed.size() > 0);
+        // the list shows 2 s after its answer
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return home;
+    }
+
+    private Menu drawerMenu(AppCompatActivity activity) {
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+    }
+
+    @Test
+    public void homeShowsLatestFeedAndCategoryTapFilters() throws Exception {
+        RRI30HomeActivity home = home(null);
+        TextView title = home.findViewById(R.id.newslist_title);
+        RecyclerView feed = home.findViewById(R.id.recyclerView);
+        assertEquals("#Terbaru", title.getText().toString());
+        assertEquals(10, feed.getAdapter().getItemCount());
+
+        RecyclerView categories = home.findViewById(R.id.categoryRecyclerView);
+        categories.findViewHolderForAdapterPosition(3).itemView.performClick();
+        waitFor(() -> app.initNewsFeed.size() == 5);
+        assertEquals("#Cuaca", title.getText().toString());
+        for (NewsModel news : app.initNewsFeed) {
+            assertEquals("Cuaca", news.getNamaKategori());
+        }
+    }
+
+    @Test
+    public void scrollingToTheBottomAppendsTheNextPage() throws Exception {
+        RRI30HomeActivity home = home(null);
+        RecyclerView feed = home.findViewById(R.id.recyclerView);
+        NestedScrollView scroll = home.findViewById(R.id.nested_scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+        scroll.getViewTreeObserver().dispatchOnScrollChanged();
+        waitFor(() -> app.initNewsFeed.size() == 14);
+        assertEquals(14, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchListsOnlyMatchingItems() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "banjir");
+        RRI30SearchActivity search = Robolectric.buildActivity(RRI30SearchActivity.class, intent).setup().get();
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        waitFor(() -> results.getAdapter() != null);
+        assertEquals(3, results.getAdapter().getItemCount());
+        for (NewsModel news : app.initPrivateNewsFeed) {
+            assertTrue((news.getJudulBerita() + news.getIsiBerita()).toLowerCase().contains("banjir"));
+        }
+    }
+
+    private RRI30LoginPublicActivity login(String password) {
+        RRI30LoginPublicActivity login = Robolectric.buildActivity(RRI30LoginPublicActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_user)).setText("budi@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return login;
+    }
+
+    @Test
+    public void memberLoginGreetsAndLogoutHidesMemberItems() throws Exception {
+        RRI30LoginPublicActivity login = login("rahasia");
+        waitFor(login::isFinishing);
+        RRI30HomeActivity home = home(shadowOf(login).getNextStartedActivity());
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        assertEquals("Welcome Budi", ((TextView) nav.getHeaderView(0).findViewById(R.id.userName)).getText().toString());
+        assertTrue(drawerMenu(home).findItem(R.id.nav_submission).isVisible());
+        assertFalse(drawerMenu(home).findItem(R.id.nav_login).isVisible());
+
+        home.onNavigationItemSelected(drawerMenu(home).findItem(R.id.nav_logout));
+        assertFalse(drawerMenu(home).findItem(R.id.nav_submission).isVisible());
+        assertTrue(drawerMenu(home).findItem(R.id.nav_login).isVisible());
+        assertFalse(app.sharedPreferences.getBoolean("public_login", true));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheFailureAndKeepsTheMenu() throws Exception {
+        RRI30LoginPublicActivity login = login("salah");
+        TextView message = login.findViewById(R.id.login_message);
+        waitFor(() -> message.getText().length() > 0);
+        assertFalse(login.isFinishing());
+        RRI30HomeActivity home = home(null);
+        assertTrue(drawerMenu(home).findItem(R.id.nav_login).isVisible());
+        assertFalse(drawerMenu(home).findItem(R.id.nav_submission).isVisible());
+    }
+
+    @Test
+    public void submissionThroughTheAddFeedFormAppearsInMySubmissions() throws Exception {
+        waitFor(login("rahasia")::isFinishing);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RRI30PersonalFeedActivity mine = Robolectric.buildActivity(RRI30PersonalFeedActivity.class).setup().get();
+        mine.showFeedModalOptions(null);
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.get_image_layout).performClick();
+        Intent addIntent = shadowOf(mine).getNextStartedActivity();
+        assertEquals("image", addIntent.getStringExtra("attachment"));
+
+        RRI30AddFeedActivity add = Robolectric.buildActivity(RRI30AddFeedActivity.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.add_title)).setText("Jalan licin di tanjakan");
+        ((EditText) add.findViewById(R.id.add_text)).setText("Pengendara diminta pelan.");
+        add.findViewById(R.id.add_send).performClick();
+        waitFor(add::isFinishing);
+
+        RRI30PersonalFeedActivity again = Robolectric.buildActivity(RRI30PersonalFeedActivity.class).setup().get();
+        RecyclerView list = again.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("Jalan licin di tanjakan", app.initPrivateNewsFeed.get(0).getJudulBerita());
+    }
+
+    @Test
+    public void openingAnItemCountsItsViewAndPlaysItsAudio() throws Exception {
+        RRI30HomeActivity home = home(null);
+        NewsModel first = app.initNewsFeed.get(0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.getUriAudio()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        RecyclerView feed = home.findViewById(R.id.recyclerView);
+        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+        waitFor(() -> server.views("feed", String.valueOf(first.getIdBerita())) == 1);
+
+        RRI30NewsDetailPagerFragment pager = (RRI30NewsDetailPagerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RRI30NewsDetailFragment detail = null;
+        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("newsListIndex") == 0) {
+                detail = (RRI30NewsDetailFragment) page;
+            }
+        }
+        detail.playerButton.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(RRI30NewsDetailFragment.STATE.MEDIA_RUNNING, detail.state);
+        assertTrue(detail.player.isPlaying());
+    }
+}
