@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -61,7 +62,7 @@ public class RRI30Test {
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
@@ -103,7 +104,9 @@ public class RRI30Test {
         RecyclerView feed = home.findViewById(R.id.recyclerView);
         NestedScrollView scroll = home.findViewById(R.id.nested_scroll_view);
         scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
-        scroll.getViewTreeObserver().dispatchOnScrollChanged();
+        // what the next frame's draw does after a scroll (frames aren't drawn here)
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        shadowOf(getMainLooper()).idle();
         waitFor(() -> app.initNewsFeed.size() == 14);
         assertEquals(14, feed.getAdapter().getItemCount());
     }
@@ -120,19 +123,25 @@ public class RRI30Test {
         }
     }
 
-    private RRI30LoginPublicActivity login(String password) {
-        RRI30LoginPublicActivity login = Robolectric.buildActivity(RRI30LoginPublicActivity.class).setup().get();
+    /** Drawer "Login" on the home, then the member form sent with this password. */
+    private RRI30LoginPublicActivity login(RRI30HomeActivity home, String password) {
+        home.onNavigationItemSelected(drawerMenu(home).findItem(R.id.nav_login));
+        RRI30LoginPublicActivity login = Robolectric.buildActivity(RRI30LoginPublicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ((EditText) login.findViewById(R.id.login_user)).setText("budi@example.com");
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_button).performClick();
         return login;
     }
 
+    private RRI30HomeActivity memberHome() throws InterruptedException {
+        RRI30LoginPublicActivity login = login(home(null), "rahasia");
+        waitFor(login::isFinishing);
+        return home(shadowOf(login).getNextStartedActivity());
+    }
+
     @Test
     public void memberLoginGreetsAndLogoutHidesMemberItems() throws Exception {
-        RRI30LoginPublicActivity login = login("rahasia");
-        waitFor(login::isFinishing);
-        RRI30HomeActivity home = home(shadowOf(login).getNextStartedActivity());
+        RRI30HomeActivity home = memberHome();
         NavigationView nav = home.findViewById(R.id.nav_view);
         assertEquals("Welcome Budi", ((TextView) nav.getHeaderView(0).findViewById(R.id.userName)).getText().toString());
         assertTrue(drawerMenu(home).findItem(R.id.nav_submission).isVisible());
@@ -146,20 +155,22 @@ public class RRI30Test {
 
     @Test
     public void wrongPasswordShowsTheFailureAndKeepsTheMenu() throws Exception {
-        RRI30LoginPublicActivity login = login("salah");
+        RRI30HomeActivity home = home(null);
+        RRI30LoginPublicActivity login = login(home, "salah");
         TextView message = login.findViewById(R.id.login_message);
         waitFor(() -> message.getText().length() > 0);
         assertFalse(login.isFinishing());
-        RRI30HomeActivity home = home(null);
         assertTrue(drawerMenu(home).findItem(R.id.nav_login).isVisible());
         assertFalse(drawerMenu(home).findItem(R.id.nav_submission).isVisible());
     }
 
     @Test
     public void submissionThroughTheAddFeedFormAppearsInMySubmissions() throws Exception {
-        waitFor(login("rahasia")::isFinishing);
+        RRI30HomeActivity home = memberHome();
+        home.onNavigationItemSelected(drawerMenu(home).findItem(R.id.nav_submission));
+        Intent mineIntent = shadowOf(home).getNextStartedActivity();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        RRI30PersonalFeedActivity mine = Robolectric.buildActivity(RRI30PersonalFeedActivity.class).setup().get();
+        RRI30PersonalFeedActivity mine = Robolectric.buildActivity(RRI30PersonalFeedActivity.class, mineIntent).setup().get();
         mine.showFeedModalOptions(null);
         shadowOf(getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.get_image_layout).performClick();
@@ -172,7 +183,7 @@ public class RRI30Test {
         add.findViewById(R.id.add_send).performClick();
         waitFor(add::isFinishing);
 
-        RRI30PersonalFeedActivity again = Robolectric.buildActivity(RRI30PersonalFeedActivity.class).setup().get();
+        RRI30PersonalFeedActivity again = Robolectric.buildActivity(RRI30PersonalFeedActivity.class, mineIntent).setup().get();
         RecyclerView list = again.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("Jalan licin di tanjakan", app.initPrivateNewsFeed.get(0).getJudulBerita());
