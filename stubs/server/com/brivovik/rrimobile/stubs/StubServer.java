@@ -78,6 +78,7 @@ public class StubServer {
         // rrinet
         // lppl
         // rri30
+        StubRRI30.register(s);
         // beyoung
         StubBeyoung.register(s);
         s.server.start();
