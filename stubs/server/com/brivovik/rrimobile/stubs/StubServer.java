@@ -74,7 +74,9 @@ public class StubServer {
         // rriplay
         // rrionline
         // editorial
+        StubEditorial.register(s);
         // magazine
+        StubMagazine.register(s);
         // rrinet
         // lppl
         // rri30

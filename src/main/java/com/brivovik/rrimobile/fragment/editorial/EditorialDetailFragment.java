@@ -146,6 +146,7 @@ public class EditorialDetailFragment extends Fragment {
 		kategoriBerita = (TextView) view.findViewById(R.id.kategoriBerita);
 		tanggalBerita = (TextView) view.findViewById(R.id.tanggalBerita);
 		penulisBerita = (TextView) view.findViewById(R.id.penulisBerita);
+		hits = (TextView) view.findViewById(R.id.hits);
 		isiBerita = (TextView) view.findViewById(R.id.isi_berita);
 
 		// listIndex must be a valid position in the shared list; it is not range-checked.
@@ -155,6 +156,7 @@ public class EditorialDetailFragment extends Fragment {
 		judulBerita.setText(currentNews.getJudulEditorial());
 		tanggalBerita.setText(currentNews.getTanggalEditorial());
 		penulisBerita.setText(currentNews.getNamaUser());
+		hits.setText(currentNews.getHits() + " kali dilihat");
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// The body is parsed to plain text first. Its newlines then become <br /> so the
@@ -212,7 +214,7 @@ public class EditorialDetailFragment extends Fragment {
 									player.stop();
 									player.release();
 									player = null;
-									playerButton.setImageResource(R.drawable.ic_stop);
+									playerButton.setImageResource(R.drawable.ic_play);
 								}
 							});
 						} else {
