@@ -104,8 +104,6 @@ public class RRIOnlineHomeActivityFragment extends Fragment {
         }
         activity.openPosition = -1;
 
-        // Seeds current_cat_index with 0 when nothing chose a category yet.
-        commonFunction.isLatestNews();
         if (mainApplication.initCategoryList != null && mainApplication.initCategoryList.size() > 0) {
             triggerRefreshAdapter((int) mainApplication.globalVariable.get("current_cat_index"));
         } else {
