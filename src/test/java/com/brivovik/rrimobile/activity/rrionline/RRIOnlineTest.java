@@ -1,6 +1,7 @@
 package com.brivovik.rrimobile.activity.rrionline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,6 +21,7 @@ import com.brivovik.rrimobile.R;
 import com.brivovik.rrimobile.activity.editorial.EditorialHomeActivity;
 import com.brivovik.rrimobile.application.MainApplication;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineHomeActivityFragment;
+import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineNewsDetailFragment;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineNewsDetailPagerFragment;
 import com.brivovik.rrimobile.model.SettingsModel;
 import com.brivovik.rrimobile.stubs.StubServer;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -79,6 +82,7 @@ public class RRIOnlineTest {
                 new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
         RecyclerView list = home.findViewById(R.id.news_list_recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        settle();
         return home;
     }
 
@@ -157,8 +161,45 @@ public class RRIOnlineTest {
     }
 
     private static View page(RRIOnlineNewsDetailPagerFragment pager, int position) {
+        return pageFragment(pager, position).getView();
+    }
+
+    private static RRIOnlineNewsDetailFragment pageFragment(RRIOnlineNewsDetailPagerFragment pager, int position) {
         FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager.newsDetailPager.getAdapter();
-        return ((Fragment) adapter.instantiateItem(pager.newsDetailPager, position)).getView();
+        return (RRIOnlineNewsDetailFragment) adapter.instantiateItem(pager.newsDetailPager, position);
+    }
+
+    @Test
+    public void articleAudioPlaysAndStopsWhenSwipedAway() throws Exception {
+        RRIOnlineHomeActivity home = openHome();
+        String audio = server.base + "/media/news3.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ((RecyclerView) home.findViewById(R.id.news_list_recycler_view)).getChildAt(1).performClick();
+        settle();
+        RRIOnlineNewsDetailPagerFragment pager = (RRIOnlineNewsDetailPagerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        pager.newsDetailPager.setCurrentItem(2);
+        settle();
+        RRIOnlineNewsDetailFragment page = pageFragment(pager, 2);
+
+        page.playerButton.performClick();
+        settle();
+        assertEquals(DataSource.toDataSource(audio), shadowOf(page.player).getDataSource());
+        assertTrue(page.player.isPlaying());
+
+        pager.newsDetailPager.setCurrentItem(3);
+        settle();
+        assertNull(page.player);
+    }
+
+    @Test
+    public void dashboardHeadlineOpensThatHeadline() throws Exception {
+        openHome();
+        await(() -> app.initHeadlineList.get("headline") != null); // as the dashboard has them
+        RRIOnlineHomeActivity home = Robolectric.buildActivity(RRIOnlineHomeActivity.class, new Intent().putExtra("position", 2)).setup().get();
+        settle();
+        RRIOnlineNewsDetailPagerFragment pager = (RRIOnlineNewsDetailPagerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(2, pager.newsDetailPager.getCurrentItem());
+        assertEquals("Festival hari ke-13", ((TextView) page(pager, 2).findViewById(R.id.judul_berita)).getText().toString());
     }
 
     @Test
