@@ -76,6 +76,7 @@ public class StubServer {
         // editorial
         // magazine
         // rrinet
+        StubRRINet.register(s);
         // lppl
         // rri30
         // beyoung
