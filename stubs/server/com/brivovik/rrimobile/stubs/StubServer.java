@@ -78,6 +78,7 @@ public class StubServer {
         // magazine
         StubMagazine.register(s);
         // rrinet
+        StubRRINet.register(s);
         // lppl
         // rri30
         StubRRI30.register(s);
