@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brivovik.rrimobile.R;
 import com.brivovik.rrimobile.activity.beyoung.BeyoungHomeActivity;
 import com.brivovik.rrimobile.activity.beyoung.BeyoungPlayerActivity;
+import com.brivovik.rrimobile.activity.rrinet.RRINetPlayerActivity;
 import com.brivovik.rrimobile.application.MainApplication;
 import com.brivovik.rrimobile.model.beyoung.IndieModel;
 import com.brivovik.rrimobile.stubs.StubServer;
@@ -123,7 +124,7 @@ public class BeyoungTest {
     }
 
     @Test
-    public void tappingASongPlaysItAndTheButtonStopsAndRestartsIt() throws Exception {
+    public void tappingASongPlaysItTheButtonStopsAndRestartsItAndRRINetStopsIt() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         RecyclerView grid = firstPage(0, R.id.indie_list);
@@ -151,6 +152,11 @@ public class BeyoungTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
         assertEquals("beyoung", app.globalVariable.get("streaming_source"));
+
+        Robolectric.buildActivity(RRINetPlayerActivity.class, new Intent()).setup();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+        assertEquals("", app.globalVariable.get("streaming_source"));
+        assertEquals(null, app.globalAudioPlayer);
     }
 
     @Test
