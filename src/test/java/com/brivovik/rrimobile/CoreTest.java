@@ -144,10 +144,10 @@ public class CoreTest {
         for (StreamingModel s : app.initStreamingModel.get(0)) {
             tab0.add(s.getAlias());
         }
-        assertEquals("[jakarta, pro3, voi, channel5, jazz]", tab0.toString());
+        assertEquals("[channel5, jakarta, jazz, pro3, voi]", tab0.toString());
         assertEquals("entikong", app.initStreamingModel.get(6).get(0).getAlias());
         assertEquals(1, app.initStreamingModel.get(6).size());
-        assertEquals("Special Channel", app.initStreamingModel.get(0).get(1).getGroup());
+        assertEquals("Special Channel", app.initStreamingModel.get(0).get(0).getGroup());
     }
 
     @Test

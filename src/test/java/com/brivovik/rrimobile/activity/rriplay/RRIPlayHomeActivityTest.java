@@ -135,7 +135,7 @@ public class RRIPlayHomeActivityTest {
     @Test
     public void listTabShowsItsProgrammeGroupedByLetter() throws Exception {
         until(() -> list(1).getAdapter() != null);
-        assertEquals(List.of("J", "Pro1 RRI Jakarta", "B", "Pro1 RRI Bandung", "A", "Pro1 RRI Ambon", "E", "Pro1 RRI Entikong"), texts(list(1)));
+        assertEquals(List.of("A", "Pro1 RRI Ambon", "B", "Pro1 RRI Bandung", "E", "Pro1 RRI Entikong", "J", "Pro1 RRI Jakarta"), texts(list(1)));
 
         // the Pro 3 tab: the special-channel header, then every station with a pro3 stream by letter
         activity.homeViewPager.setCurrentItem(3);
