@@ -116,7 +116,7 @@ public class DashboardTest {
         headlines.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         android.view.View slide = headlines.getChildAt(headlines.getChildCount() - 1);
-        String title = ((TextView) slide.findViewById(R.id.headline_title)).getText().toString();
+        String title = ((TextView) slide.findViewById(R.id.headlineTitleTextView)).getText().toString();
         slide.performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(RRIOnlineHomeActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,6 +1,6 @@
 package com.brivovik.rrimobile.adapter.rrionline;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +16,13 @@ import com.brivovik.rrimobile.model.NewsModel;
 import java.util.List;
 
 /**
- * Headline slider of the portal home: one rrionline_headline_item page (image and title) per
- * NewsModel. Holds the caller's list.
+ * Headline slider of the portal home (and, as LatestNewsAdapter, of the dashboard): one
+ * rrionline_headline_item page (image and title) per NewsModel. Holds the caller's list.
  */
 public class MainHeadlineNewsAdapter extends PagerAdapter {
 
     private List<NewsModel> newsList;
-    private Activity activity;
+    private Context context;
     private OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
@@ -33,9 +33,9 @@ public class MainHeadlineNewsAdapter extends PagerAdapter {
         this.onItemClickListener = onItemClickListener;
     }
 
-    public MainHeadlineNewsAdapter(List<NewsModel> newsList, Activity activity) {
+    public MainHeadlineNewsAdapter(List<NewsModel> newsList, Context context) {
         this.newsList = newsList;
-        this.activity = activity;
+        this.context = context;
     }
 
     @Override
@@ -50,12 +50,12 @@ public class MainHeadlineNewsAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.rrionline_headline_item, container, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.rrionline_headline_item, container, false);
         final NewsModel item = newsList.get(position);
         ImageView image = view.findViewById(R.id.headlineImageView);
         TextView title = view.findViewById(R.id.headlineTitleTextView);
         title.setText(item.getJudulBerita());
-        Utils.setImageToImageViewPicasso(activity, image, item.getUriGambar600x300(), 600, 300);
+        Utils.setImageToImageViewPicasso(context, image, item.getUriGambar600x300(), 600, 300);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
