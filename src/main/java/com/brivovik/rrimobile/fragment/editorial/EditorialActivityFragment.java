@@ -79,12 +79,16 @@ public class EditorialActivityFragment extends Fragment {
         editorialListAdapter.setOnItemClickListener(new EditorialListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, EditorialModel obj, int position) {
-                getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.content_frame, EditorialDetailPagerFragment.newInstance(position))
-                        .addToBackStack(null).commit();
+                openEditorial(position);
             }
         });
         editorialListView.setAdapter(editorialListAdapter);
+    }
+
+    protected void openEditorial(int position) {
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, EditorialDetailPagerFragment.newInstance(position))
+                .addToBackStack(null).commit();
     }
 
     private void fetchEditorial(final boolean initial, int page) {
