@@ -148,6 +148,16 @@ public class CoreTest {
         assertEquals("entikong", app.initStreamingModel.get(6).get(0).getAlias());
         assertEquals(1, app.initStreamingModel.get(6).size());
         assertEquals("Special Channel", app.initStreamingModel.get(0).get(0).getGroup());
+
+        // a later start with the server down lists the stations from the cache, border ones in tab 6
+        server.stop();
+        System.setProperty(StubServer.PROPERTY, server.base);
+        app.allStreamingData = new ArrayList<>();
+        new InitStreamingList(app, activity, () -> { }, type -> { }).initialStreamingRequest(true);
+        await(() -> app.allStreamingData.size() == 8);
+        assertEquals(8, app.allStreamingData.size());
+        assertEquals(1, app.initStreamingModel.get(6).size());
+        assertEquals("entikong", app.initStreamingModel.get(6).get(0).getAlias());
     }
 
     @Test

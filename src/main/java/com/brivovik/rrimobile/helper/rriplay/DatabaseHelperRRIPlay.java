@@ -490,7 +490,7 @@ public class DatabaseHelperRRIPlay extends SQLiteOpenHelper {
         values.put(ColumnStreaming.WPRO2, streaming.getWpro2());
         values.put(ColumnStreaming.WPRO3, streaming.getWpro3());
         values.put(ColumnStreaming.WPRO4, streaming.getWpro4());
-        values.put(ColumnStreaming.PERBATASAN, streaming.getId_daerah());
+        values.put(ColumnStreaming.PERBATASAN, streaming.getPerbatasan());
         values.put(ColumnStreaming.FREQ1, streaming.getFreq1());
         values.put(ColumnStreaming.FREQ2, streaming.getFreq2());
         values.put(ColumnStreaming.FREQ3, streaming.getFreq3());
