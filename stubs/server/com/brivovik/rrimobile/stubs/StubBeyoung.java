@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in API server (see StubServer): the BeYoung lists, which can't be reached
+ * here.
+ */
 package com.brivovik.rrimobile.stubs;
 
 import org.json.JSONObject;
