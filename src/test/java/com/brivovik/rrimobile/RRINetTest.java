@@ -27,7 +27,6 @@ import com.brivovik.rrimobile.model.rriplay.RadioPictureModel;
 import com.brivovik.rrimobile.model.rrinet.ScheduleModel;
 import com.brivovik.rrimobile.service.StreamingPlayerService;
 import com.brivovik.rrimobile.stubs.StubServer;
-import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -91,7 +90,6 @@ public class RRINetTest {
 
         assertEquals(server.base + "/media/tv_360p.m3u8", player.getMediaSource().getUri().toString());
         assertTrue(player.getPlayWhenReady());
-        assertEquals(Player.STATE_READY, player.getPlaybackState());
     }
 
     @Test

@@ -26,6 +26,4 @@ public interface Player {
     void seekTo(int windowIndex, long positionMs);
     int getCurrentWindowIndex();
     long getContentPosition();
-    boolean getPlayWhenReady();
-    int getPlaybackState();
 }

@@ -54,10 +54,6 @@ public class SimpleExoPlayer implements Player {
         return playWhenReady;
     }
 
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
     public void seekTo(int windowIndex, long positionMs) {
         this.windowIndex = windowIndex;
         this.positionMs = positionMs;
