@@ -202,10 +202,6 @@ public class NewsModel {
         this.tanggalBerita = tanggalBerita;
     }
 
-    public String getTeaserBerita() {
-        return teaserBerita;
-    }
-
     public void setTeaserBerita(String teaserBerita) {
         this.teaserBerita = teaserBerita;
     }

@@ -1,19 +1,10 @@
 package com.brivovik.rrimobile.model.magazine;
 
 public class MagazineModel {
-    private int id;
     private String title;
     private String date;
     private String cover;
     private String fileUrl;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;

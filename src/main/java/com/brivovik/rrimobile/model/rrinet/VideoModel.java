@@ -13,10 +13,6 @@ public class VideoModel {
         this.link = link;
     }
 
-    public String getM3u8() {
-        return m3u8;
-    }
-
     public void setM3u8(String m3u8) {
         this.m3u8 = m3u8;
     }

@@ -101,10 +101,6 @@ public class EditorialModel {
         this.tanggalEditorial = tanggalEditorial;
     }
 
-    public String getTeaserEditorial() {
-        return teaserEditorial;
-    }
-
     public void setTeaserEditorial(String teaserEditorial) {
         this.teaserEditorial = teaserEditorial;
     }

@@ -8,16 +8,8 @@ public class GalleryContentModel {
     private String urlGalleryContent;
     private String waktuGalleryContent;
 
-    public int getIdGallery() {
-        return idGallery;
-    }
-
     public void setIdGallery(int idGallery) {
         this.idGallery = idGallery;
-    }
-
-    public int getIdGalleryContent() {
-        return idGalleryContent;
     }
 
     public void setIdGalleryContent(int idGalleryContent) {
@@ -40,16 +32,8 @@ public class GalleryContentModel {
         this.uri600X350 = uri600X350;
     }
 
-    public String getUrlGalleryContent() {
-        return urlGalleryContent;
-    }
-
     public void setUrlGalleryContent(String urlGalleryContent) {
         this.urlGalleryContent = urlGalleryContent;
-    }
-
-    public String getWaktuGalleryContent() {
-        return waktuGalleryContent;
     }
 
     public void setWaktuGalleryContent(String waktuGalleryContent) {
