@@ -46,12 +46,7 @@ public class StreamingCommHomeFragment extends Fragment {
                         public void onInitStreamingSuccess() {
                             initAdapter();
                         }
-                    },
-                    new InitStreamingList.InitStreamingFailed() {
-                        @Override
-                        public void onInitStreamingFailed(String errorType) {
-                        }
-                    }).initialStreamingRequest(true);
+                    }, null).initialStreamingRequest(true);
         } else {
             initAdapter();
         }
