@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat;
 
 /** Runtime-permission checks and requests for the features that need them. */
 public class MarshMallowPermission {
-    public static final int RECORD_PERMISSION_REQUEST_CODE = 1;
-    public static final int EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE = 2;
-    public static final int CAMERA_PERMISSION_REQUEST_CODE = 3;
-    public static final int READ_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE = 4;
+    private static final int RECORD_PERMISSION_REQUEST_CODE = 1;
+    private static final int EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE = 2;
+    private static final int CAMERA_PERMISSION_REQUEST_CODE = 3;
+    private static final int READ_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE = 4;
 
     private Activity activity;
 
