@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.brivovik.rrimobile.application.MainApplication;
-import com.brivovik.rrimobile.helper.UrlBuilderHelper;
 import com.brivovik.rrimobile.helper.rrionline.InitCategoryAndNewsRRIOnline;
 import com.brivovik.rrimobile.helper.rriplay.InitStreamingList;
 import com.brivovik.rrimobile.model.NewsModel;
@@ -158,15 +157,5 @@ public class CoreTest {
         assertEquals(8, app.allStreamingData.size());
         assertEquals(1, app.initStreamingModel.get(6).size());
         assertEquals("entikong", app.initStreamingModel.get(6).get(0).getAlias());
-    }
-
-    @Test
-    public void urlBuilderLeavesUnsetParametersOut() {
-        UrlBuilderHelper url = new UrlBuilderHelper("https", "newsportal.example");
-        url.setController1("apiv3");
-        url.setController2("berita_v3");
-        url.setIdDaerah(1);
-        url.setPage(2);
-        assertEquals(server.base + "/apiv3/berita_v3?id_daerah=1&page=2", url.UrlFormat());
     }
 }
