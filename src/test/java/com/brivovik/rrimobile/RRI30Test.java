@@ -19,7 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivovik.rrimobile.activity.rri30.RRI30AddFeedActivity;
+import com.brivovik.rrimobile.activity.rri30.RRI30AddNewsActivity;
 import com.brivovik.rrimobile.activity.rri30.RRI30HomeActivity;
+import com.brivovik.rrimobile.activity.rri30.RRI30LoginPrivateActivity;
 import com.brivovik.rrimobile.activity.rri30.RRI30LoginPublicActivity;
 import com.brivovik.rrimobile.activity.rri30.RRI30PersonalFeedActivity;
 import com.brivovik.rrimobile.activity.rri30.RRI30SearchActivity;
@@ -187,6 +189,31 @@ public class RRI30Test {
         RecyclerView list = again.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("Jalan licin di tanjakan", app.initPrivateNewsFeed.get(0).getJudulBerita());
+    }
+
+    @Test
+    public void reporterLoginShowsReporterItemsAndAddedNewsIsPublished() throws Exception {
+        RRI30HomeActivity home = home(null);
+        home.onNavigationItemSelected(drawerMenu(home).findItem(R.id.nav_login_reporter));
+        RRI30LoginPrivateActivity login = Robolectric.buildActivity(RRI30LoginPrivateActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.login_user)).setText("sari");
+        ((EditText) login.findViewById(R.id.login_password)).setText("reporter");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(login::isFinishing);
+        home = home(shadowOf(login).getNextStartedActivity());
+        assertTrue(drawerMenu(home).findItem(R.id.nav_add_news).isVisible());
+        assertFalse(drawerMenu(home).findItem(R.id.nav_login_reporter).isVisible());
+
+        home.onNavigationItemSelected(drawerMenu(home).findItem(R.id.nav_add_news));
+        RRI30AddNewsActivity add = Robolectric.buildActivity(RRI30AddNewsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.add_title)).setText("Sidang paripurna dibuka");
+        ((EditText) add.findViewById(R.id.add_text)).setText("Sidang dimulai pukul sembilan.");
+        add.findViewById(R.id.add_send).performClick();
+        waitFor(add::isFinishing);
+
+        app.initNewsFeed.clear();
+        home(null);
+        assertEquals("Sidang paripurna dibuka", app.initNewsFeed.get(0).getJudulBerita());
     }
 
     @Test
