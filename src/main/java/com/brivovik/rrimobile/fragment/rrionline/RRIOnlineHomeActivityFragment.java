@@ -160,7 +160,8 @@ public class RRIOnlineHomeActivityFragment extends Fragment {
                 latestNewsAdapter.setOnItemClickListener(new MainLatestNewsAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, NewsModel obj, int pos) {
-                        openNews(category.getAliasKategori(), pos);
+                        // The category these rows came from: a later switch may have failed.
+                        openNews(loading.getAliasKategori(), pos);
                     }
                 });
                 newsListRecyclerView.setAdapter(latestNewsAdapter);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -269,5 +270,22 @@ public class RRIOnlineTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.get_data_error_connection), message.getText().toString());
+
+        // Up again until the list shows, then down: a category never loaded fails to switch, and
+        // a row still opens the article that it shows.
+        server = StubServer.start();
+        RRIOnlineHomeActivity home = openHome();
+        server.stop();
+        System.setProperty(StubServer.PROPERTY, server.base);
+        Dialog first = ShadowDialog.getLatestDialog();
+        RecyclerView slider = home.findViewById(R.id.material_drawer_recycler_view);
+        clickRow(slider, "BERITA");
+        clickRow(slider, "Olahraga");
+        await(() -> ShadowDialog.getLatestDialog() != first);
+        ShadowDialog.getLatestDialog().dismiss();
+        ((RecyclerView) home.findViewById(R.id.news_list_recycler_view)).getChildAt(1).performClick();
+        settle();
+        RRIOnlineNewsDetailPagerFragment pager = (RRIOnlineNewsDetailPagerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals("Timnas hari ke-2", ((TextView) page(pager, 1).findViewById(R.id.judul_berita)).getText().toString());
     }
 }
