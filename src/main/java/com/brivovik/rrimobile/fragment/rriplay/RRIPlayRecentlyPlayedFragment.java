@@ -79,16 +79,6 @@ public class RRIPlayRecentlyPlayedFragment extends Fragment {
         dataWrapper = view.findViewById(R.id.data_wrapper);
         noDataWrapper = view.findViewById(R.id.no_data_wrapper);
 
-        // Which wrapper is shown depends on the raw list. Shimmer versus list depends on the
-        // grouped list below.
-        if (mainApplication.recentlyPlayed.size() > 0) {
-            dataWrapper.setVisibility(View.VISIBLE);
-            noDataWrapper.setVisibility(View.GONE);
-        } else {
-            dataWrapper.setVisibility(View.GONE);
-            noDataWrapper.setVisibility(View.VISIBLE);
-        }
-
         shimmerFrameLayout = view.findViewById(R.id.shimmer_streaming_list_container);
 
         streamingList = (RecyclerView) view.findViewById(R.id.streaming_list);
@@ -98,12 +88,7 @@ public class RRIPlayRecentlyPlayedFragment extends Fragment {
         CommonFunction commonFunction = new CommonFunction(activity);
         ArrayList<StreamingModel> myChannels = (ArrayList<StreamingModel>) commonFunction.groupingList(mainApplication.recentlyPlayed, true, false);
 
-        // An empty grouped list leaves the shimmer placeholder showing where the list would be.
-        if (myChannels.size() > 0) {
-            hideShimmer();
-        } else {
-            startShimmer();
-        }
+        showWrappers(myChannels);
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -155,6 +140,29 @@ public class RRIPlayRecentlyPlayedFragment extends Fragment {
                 activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_in).replace(R.id.content_frame, RRIPlayStreamingPlayerFragment.newInstance(tabIndex, mStreaming.getIndeks())).addToBackStack(null).commit();
             }
         });
+    }
+
+    /**
+     * Shows the list or the no-data view for the history as it stands: when the page is built, and
+     * again after each play refreshes its adapter.
+     */
+    public void showWrappers(ArrayList<StreamingModel> myChannels) {
+        // Which wrapper is shown depends on the raw list. Shimmer versus list depends on the
+        // grouped list.
+        if (mainApplication.recentlyPlayed.size() > 0) {
+            dataWrapper.setVisibility(View.VISIBLE);
+            noDataWrapper.setVisibility(View.GONE);
+        } else {
+            dataWrapper.setVisibility(View.GONE);
+            noDataWrapper.setVisibility(View.VISIBLE);
+        }
+
+        // An empty grouped list leaves the shimmer placeholder showing where the list would be.
+        if (myChannels.size() > 0) {
+            hideShimmer();
+        } else {
+            startShimmer();
+        }
     }
 
     private void startShimmer() {
@@ -219,6 +227,7 @@ public class RRIPlayRecentlyPlayedFragment extends Fragment {
         recentFragment.streamingList.setAdapter(recentFragment.recentlyPlayedAdapter);
 
         recentFragment.recentlyPlayedAdapter.notifyDataSetChanged();
+        recentFragment.showWrappers(myChannels);
 
         setOnClick();
     }

@@ -237,6 +237,7 @@ public class RRIPlayStreamingListFragment extends Fragment {
         fragment.recentlyPlayedAdapter = new RecentlyPlayedAdapter(streamingModels, activity);
         fragment.streamingList.setAdapter(fragment.recentlyPlayedAdapter);
         fragment.recentlyPlayedAdapter.notifyDataSetChanged();
+        fragment.showWrappers(streamingModels);
 
         fragment.setOnClick();
     }

@@ -76,9 +76,12 @@ public class RRIPlayHomeActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private View page(int page) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_view_pager + ":" + page).getView();
+    }
+
     private RecyclerView list(int page) {
-        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_view_pager + ":" + page);
-        return f.getView().findViewById(R.id.streaming_list);
+        return page(page).findViewById(R.id.streaming_list);
     }
 
     /** Row i of a list, bound by its adapter. */
@@ -198,7 +201,11 @@ public class RRIPlayHomeActivityTest {
         assertFalse((Boolean) app.globalVariable.get("streaming_is_playing"));
         assertEquals(StreamingPlayerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
+        // page 0, built with no history, now shows the list instead of its no-data view
         assertEquals(List.of("Terakhir Diputar", "Pro1 RRI Jakarta"), texts(list(0)));
+        assertEquals(View.VISIBLE, page(0).findViewById(R.id.data_wrapper).getVisibility());
+        assertEquals(View.GONE, page(0).findViewById(R.id.no_data_wrapper).getVisibility());
+        assertEquals(View.VISIBLE, list(0).getVisibility());
         row(list(0), 1).performClick();
         shadowOf(getMainLooper()).idle();
         Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
