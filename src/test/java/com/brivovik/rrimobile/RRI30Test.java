@@ -1,15 +1,22 @@
 package com.brivovik.rrimobile;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +51,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -180,6 +191,15 @@ public class RRI30Test {
         assertEquals("image", addIntent.getStringExtra("attachment"));
 
         RRI30AddFeedActivity add = Robolectric.buildActivity(RRI30AddFeedActivity.class, addIntent).setup().get();
+        assertEquals("Kirim Foto", ((TextView) add.findViewById(R.id.add_heading)).getText().toString());
+        // the camera's part: it writes the photo where it is asked to, and answers with no data
+        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        byte[] photo = "foto dari kamera".getBytes(StandardCharsets.UTF_8);
+        try (OutputStream out = app.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(photo);
+        }
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
         ((EditText) add.findViewById(R.id.add_title)).setText("Jalan licin di tanjakan");
         ((EditText) add.findViewById(R.id.add_text)).setText("Pengendara diminta pelan.");
         add.findViewById(R.id.add_send).performClick();
@@ -189,6 +209,28 @@ public class RRI30Test {
         RecyclerView list = again.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("Jalan licin di tanjakan", app.initPrivateNewsFeed.get(0).getJudulBerita());
+
+        // its detail shows that photo, and a tap on share reaches share, not the add button below
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try (InputStream in = new URL(app.initPrivateNewsFeed.get(0).getUriGambar()).openStream()) {
+            assertArrayEquals(photo, in.readAllBytes());
+        }
+        tap(again.findViewById(R.id.news_share));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(again).getNextStartedActivity().getAction());
+    }
+
+    /** A finger on the middle of the view: the touch goes to whatever is on top there. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

@@ -2,8 +2,8 @@
  * Stand-in for the RRI30 citizen-feed API and its sign-in, which can't be reached here:
  * categories, the public feed by category and page, a user's own feed and the search, member and
  * reporter logins checked against the users of stubs/server/data/rri30.json, and submissions,
- * kept in memory and then listed in the submitter's feed (a member's report waits unpublished,
- * a reporter's item is published at once).
+ * kept in memory with their uploaded photo, video or audio and then listed in the submitter's feed
+ * (a member's report waits unpublished, a reporter's item is published at once).
  */
 package com.brivovik.rrimobile.stubs;
 
@@ -66,9 +66,19 @@ public class StubRRI30 {
             JSONObject item = new JSONObject();
             String id = String.valueOf(feed.size() + 1);
             item.put("id_berita", id);
-            // the attachment itself is not uploaded here: its thumbnail is served by /media/
             item.put("uri_gambar", s.base + "/media/rri30_" + id + ".jpg");
             item.put("uri_gambar_600x300", s.base + "/media/rri30_" + id + "_600x300.jpg");
+            // the uploaded file is served by /media/, in the fields of its kind
+            byte[] attachment = r.files.get("attachment");
+            if (attachment != null) {
+                String kind = r.form.get("type");
+                String path = "/media/rri30_" + id + "_" + kind;
+                s.media.put(path, attachment);
+                for (String field : kind.equals("image") ? new String[]{"uri_gambar", "uri_gambar_600x300"}
+                        : new String[]{"url_" + kind, "uri_" + kind}) {
+                    item.put(field, s.base + path);
+                }
+            }
             item.put("id_user", user.getString("id_user"));
             item.put("nama_user", user.getString("nama_user"));
             item.put("publish", type.equals("private") ? "1" : "0");

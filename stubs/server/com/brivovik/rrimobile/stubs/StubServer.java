@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
     public interface Handler {
@@ -37,6 +39,8 @@ public class StubServer {
         public String path;
         public Map<String, String> query = new HashMap<>();
         public Map<String, String> form = new HashMap<>();
+        // the files of a multipart upload, by field name
+        public Map<String, byte[]> files = new HashMap<>();
 
         public int param(String name, int def) {
             String v = query.containsKey(name) ? query.get(name) : form.get(name);
@@ -50,6 +54,8 @@ public class StubServer {
     private final HttpServer server;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Integer> views = new ConcurrentHashMap<>();
+    // files uploaded to the server, by the /media/ path they are served under
+    final Map<String, byte[]> media = new ConcurrentHashMap<>();
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -59,8 +65,11 @@ public class StubServer {
 
     public static StubServer start() throws IOException {
         StubServer s = new StubServer();
-        // media streams and files: bytes made from the name, for any name
+        // media streams and files: the bytes uploaded there, or else bytes made from the name
         s.route("/media/", r -> {
+            if (s.media.containsKey(r.path)) {
+                return s.media.get(r.path);
+            }
             byte[] name = r.path.getBytes(StandardCharsets.UTF_8);
             byte[] out = new byte[64 * 1024];
             for (int i = 0; i < out.length; i++) {
@@ -146,7 +155,13 @@ public class StubServer {
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getPath();
         parse(ex.getRequestURI().getRawQuery(), r.query);
-        parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), r.form);
+        byte[] input = readAll(ex.getRequestBody());
+        String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (contentType.startsWith("multipart/form-data")) {
+            parseMultipart(input, contentType.substring(contentType.indexOf("boundary=") + 9), r);
+        } else {
+            parse(new String(input, StandardCharsets.UTF_8), r.form);
+        }
         int status = 200;
         byte[] body;
         String type = "application/json; charset=utf-8";
@@ -181,6 +196,25 @@ public class StubServer {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    /** A multipart/form-data body: its fields into r.form, its files' bytes into r.files. */
+    private static void parseMultipart(byte[] input, String boundary, Request r) {
+        // one char a byte, so that a file's bytes come back unchanged
+        String body = new String(input, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) {
+                continue;
+            }
+            byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) {
+                r.files.put(name.group(1), content);
+            } else {
+                r.form.put(name.group(1), new String(content, StandardCharsets.UTF_8));
             }
         }
     }
