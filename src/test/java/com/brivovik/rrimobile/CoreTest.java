@@ -15,6 +15,7 @@ import com.brivovik.rrimobile.model.SettingsModel;
 import com.brivovik.rrimobile.model.rriplay.StreamingModel;
 import com.brivovik.rrimobile.stubs.StubServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -147,14 +148,52 @@ public class CoreTest {
         assertEquals(1, app.initStreamingModel.get(6).size());
         assertEquals("Special Channel", app.initStreamingModel.get(0).get(0).getGroup());
 
-        // a later start with the server down lists the stations from the cache, border ones in tab 6
+        // a later start with the server down lists the stations from the cache, border ones in tab 6,
+        // and the community streams, the pictures once, and reports the failure
         server.stop();
         System.setProperty(StubServer.PROPERTY, server.base);
         app.allStreamingData = new ArrayList<>();
-        new InitStreamingList(app, activity, () -> { }, type -> { }).initialStreamingRequest(true);
-        await(() -> app.allStreamingData.size() == 8);
+        app.allStreamingCommData = new ArrayList<>();
+        String[] failed = {null};
+        new InitStreamingList(app, activity, () -> { }, type -> failed[0] = type).initialStreamingRequest(true);
+        await(() -> failed[0] != null);
+        assertEquals("volley_request", failed[0]);
         assertEquals(8, app.allStreamingData.size());
         assertEquals(1, app.initStreamingModel.get(6).size());
         assertEquals("entikong", app.initStreamingModel.get(6).get(0).getAlias());
+        assertEquals(4, app.allStreamingCommData.size());
+        assertEquals(3, app.allRadioPictureData.size());
+    }
+
+    @Test
+    public void streamingAnswerSkipsBadItemsAndFailedAnswersKeepEachItemOnce() throws Exception {
+        // the first picture, the first station and the second community stream can't be read: the
+        // rest are kept
+        JSONObject result = (JSONObject) server.data("streaming");
+        result.getJSONArray("radio_picture").getJSONObject(0).put("id", "x");
+        result.getJSONArray("streaming").getJSONObject(0).put("perbatasan", "x");
+        result.getJSONArray("streaming_comm").getJSONObject(1).put("id_daerah", "x");
+        server.route("/apiv3/streaming", r -> new JSONObject().put("status", "success").put("result", result));
+        boolean[] done = {false};
+        new InitStreamingList(app, activity, () -> done[0] = true, type -> { }).initialStreamingRequest(true);
+        await(() -> done[0]);
+        assertEquals(2, app.allRadioPictureData.size());
+        assertEquals(7, app.allStreamingData.size());
+        assertEquals(3, app.allStreamingCommData.size());
+
+        // an answer that is not JSON, a failed status, or one without the streaming array: the
+        // lists come from the cache, each item once
+        result.remove("streaming");
+        String noStreaming = new JSONObject().put("status", "success").put("result", result).toString();
+        for (String answer : new String[]{"<html>not json</html>", "{\"status\":\"error\"}", noStreaming}) {
+            server.route("/apiv3/streaming", r -> answer);
+            String[] failed = {null};
+            new InitStreamingList(app, activity, () -> { }, type -> failed[0] = type).initialStreamingRequest(true);
+            await(() -> failed[0] != null);
+            assertEquals(answer, "parse_response", failed[0]);
+            assertEquals(answer, 2, app.allRadioPictureData.size());
+            assertEquals(answer, 7, app.allStreamingData.size());
+            assertEquals(answer, 3, app.allStreamingCommData.size());
+        }
     }
 }

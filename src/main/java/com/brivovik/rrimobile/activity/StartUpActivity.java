@@ -38,7 +38,7 @@ public class StartUpActivity extends AppCompatActivity {
         }
 
         // The streaming list fills in the background: on failure it falls back to its cache by
-        // itself and calls nothing back, so the dashboard does not wait for it.
+        // itself, and no failure callback is passed, so the dashboard does not wait for it.
         new InitStreamingList(mainApplication, this, new InitStreamingList.InitStreamingSuccess() {
             @Override
             public void onInitStreamingSuccess() {

@@ -52,7 +52,8 @@ public class InitStreamingList {
     }
     public interface InitStreamingFailed {
         /**
-         * Receives one of the ErrorType values.
+         * Receives one of the ErrorType values, once the lists were filled from sqlite or the
+         * defaults. It may be null, when the caller does not wait for a failed load.
          */
         void onInitStreamingFailed(String errorType);
     }
@@ -78,7 +79,7 @@ public class InitStreamingList {
         // Set the VolleyRequest
         VolleyRequest mVolleyRequest = new VolleyRequest(activity, initStreamingUrl);
         // The request completes asynchronously, so this method returns before any list is filled.
-        // Callers should wait for the success callback.
+        // Callers should wait for the success or the failure callback.
         mVolleyRequest.requestProcess(new VolleyRequest.setCallbackProcess() {
             @Override
             public void onProcessDone(String result) {
@@ -91,8 +92,8 @@ public class InitStreamingList {
                 }
                 // Parse Response
                 try {
-                    // A status other than "success" (compared case-insensitively) leaves the lists
-                    // and the cache as they were.
+                    // A status other than "success" (compared case-insensitively) is a failed
+                    // answer: it goes to the outer catch, which fills the lists from the fallbacks.
                     String status = json.getString("status");
                     if(status.equalsIgnoreCase("success"))
                     {
@@ -126,7 +127,7 @@ public class InitStreamingList {
                                 // Update List
                                 mainApplication.databaseHelperRRIPlay.insertRadioPicture(mRadioPictureModel);
                             } catch (Exception e) {
-                                catchFetchingRadioPicture();
+                                // A malformed item is skipped, and the rest of the array is still read.
                             }
                         }
 
@@ -185,7 +186,7 @@ public class InitStreamingList {
                                 // Update List
                                 mainApplication.databaseHelperRRIPlay.insertStreaming(mStreamingModel, "streaming");
                             } catch (Exception e) {
-                                catchFetchingStreaming();
+                                // A malformed item is skipped, and the rest of the array is still read.
                             }
                         }
                         // Filter the StreamingModel
@@ -222,12 +223,14 @@ public class InitStreamingList {
                                 // Update List
                                 mainApplication.databaseHelperRRIPlay.insertStreamingComm(mStreamingCommModel, "streaming_comm");
                             } catch (Exception e) {
-                                catchFetchingStreamingComm();
+                                // A malformed item is skipped, and the rest of the array is still read.
                             }
                         }
 
                         // Callback
                         streamingSuccess.onInitStreamingSuccess();
+                    } else {
+                        throw new JSONException("status " + status);
                     }
                 } catch (Exception e) {
                     // Any exception while reading the response ends here, and each loader fills
@@ -235,6 +238,9 @@ public class InitStreamingList {
                     catchFetchingRadioPicture();
                     catchFetchingStreaming();
                     catchFetchingStreamingComm();
+                    if (streamingFailed != null) {
+                        streamingFailed.onInitStreamingFailed(ErrorType.PARSE_RESPONSE);
+                    }
                 }
             }
 
@@ -242,6 +248,10 @@ public class InitStreamingList {
             public void onProcessError(VolleyError error) {
                 catchFetchingRadioPicture();
                 catchFetchingStreaming();
+                catchFetchingStreamingComm();
+                if (streamingFailed != null) {
+                    streamingFailed.onInitStreamingFailed(ErrorType.VOLLEY_REQUEST);
+                }
             }
         });
     }
@@ -257,6 +267,8 @@ public class InitStreamingList {
         // Otherwise get the default data from string resources and put it to allRadioPictureData arrayList
         if(allRadioPictureData.size() > 0)
         {
+            // The cache replaces the list, which may already hold items read before the failure.
+            mainApplication.allRadioPictureData = new ArrayList<RadioPictureModel>();
             for (RadioPictureModel radioPictureModel : allRadioPictureData) {
                 mainApplication.allRadioPictureData.add(radioPictureModel);
             }
@@ -293,7 +305,6 @@ public class InitStreamingList {
                         // Update List
                         mainApplication.databaseHelperRRIPlay.insertRadioPicture(mRadioPictureModel);
                     } catch (Exception e) {
-                        catchFetchingStreaming();
                     }
                 }
             } catch (Exception e) {
@@ -312,6 +323,8 @@ public class InitStreamingList {
         // Otherwise get the default data from string resources and put it to allStreamingData arrayList
         if(allStreamingData.size() > 0)
         {
+            // The cache replaces the list, which may already hold items read before the failure.
+            mainApplication.allStreamingData = new ArrayList<StreamingModel>();
             for (StreamingModel streamingModel : allStreamingData) {
                 mainApplication.allStreamingData.add(streamingModel);
             }
@@ -397,6 +410,8 @@ public class InitStreamingList {
         // Otherwise get the default data from string resources and put it to allStreamingCommData arrayList
         if(allStreamingCommData.size() > 0)
         {
+            // The cache replaces the list, which may already hold items read before the failure.
+            mainApplication.allStreamingCommData = new ArrayList<StreamingCommModel>();
             for (StreamingCommModel streamingCommModel : allStreamingCommData) {
                 mainApplication.allStreamingCommData.add(streamingCommModel);
             }
