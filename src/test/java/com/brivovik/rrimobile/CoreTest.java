@@ -1,6 +1,7 @@
 package com.brivovik.rrimobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,8 @@ public class CoreTest {
         assertEquals("entikong", app.initStreamingModel.get(6).get(0).getAlias());
         assertEquals(1, app.initStreamingModel.get(6).size());
         assertEquals("Special Channel", app.initStreamingModel.get(0).get(0).getGroup());
+        assertEquals("480p", app.databaseHelperRRIPlay.selectRadioPicture(2).getName());
+        assertNull(app.databaseHelperRRIPlay.selectRadioPicture(99));
 
         // a later start with the server down lists the stations from the cache, border ones in tab 6,
         // and the community streams, the pictures once, and reports the failure

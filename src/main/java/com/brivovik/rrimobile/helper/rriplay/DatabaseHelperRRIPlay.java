@@ -282,9 +282,13 @@ public class DatabaseHelperRRIPlay extends SQLiteOpenHelper {
             streaming.setLetter(cursor.getString(cursor.getColumnIndex(ColumnStreaming.LETTER)));
             streaming.setGroup(cursor.getString(cursor.getColumnIndex(ColumnStreaming.GROUP)));
             streaming.setIndeks(cursor.getInt(cursor.getColumnIndex(ColumnStreaming.INDEKS)));
+            cursor.close();
 
             return streaming;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
@@ -333,6 +337,7 @@ public class DatabaseHelperRRIPlay extends SQLiteOpenHelper {
                     streamingList.add(streaming);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // An empty table gives an empty list; null is returned only when rawQuery gives no
             // cursor.
             return streamingList;
@@ -399,6 +404,7 @@ public class DatabaseHelperRRIPlay extends SQLiteOpenHelper {
                     streamingList.add(streaming);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return streamingList;
         } else {
             return null;
@@ -572,8 +578,9 @@ public class DatabaseHelperRRIPlay extends SQLiteOpenHelper {
         String sqlQuery = "SELECT  * FROM " + Table.RADIO_PICTURE + " WHERE " + ColumnRadioPicture.ID_DB + " = " + String.valueOf(idDb);
         Cursor cursor = db.rawQuery(sqlQuery, null);
 
-        if (cursor != null)
-            cursor.moveToFirst();
+        // null when no row has this id_db, as selectStreaming answers for an unknown id_daerah.
+        if (cursor == null || !cursor.moveToFirst())
+            return null;
 
         RadioPictureModel RadioPicture = new RadioPictureModel();
         RadioPicture.setId_db(cursor.getInt(cursor.getColumnIndex(ColumnRadioPicture.ID_DB)));
@@ -607,6 +614,7 @@ public class DatabaseHelperRRIPlay extends SQLiteOpenHelper {
                 RadioPictureList.add(RadioPicture);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return RadioPictureList;
     }
@@ -824,6 +832,7 @@ public class DatabaseHelperRRIPlay extends SQLiteOpenHelper {
                     streamingList.add(streaming);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return streamingList;
         } else {
             return null;
