@@ -177,7 +177,13 @@ public class RRIPlayStreamingListFragment extends Fragment {
                 new InitStreamingList.InitStreamingFailed() {
                     @Override
                     public void onInitStreamingFailed(String errorMessage) {
-
+                        // The loader has filled the lists from its cache or defaults by now, so
+                        // they are shown, with the reason the server's list is not.
+                        initAdapter();
+                        hideShimmer();
+                        if (!activity.isFinishing()) {
+                            Utils.simpleAlert("Error", errorMessage.equals(InitStreamingList.ErrorType.PARSE_RESPONSE) ? activity.getString(R.string.get_data_error_parse) : activity.getString(R.string.get_data_error_connection), activity);
+                        }
                     }
                 }).initialStreamingRequest(true);
     }

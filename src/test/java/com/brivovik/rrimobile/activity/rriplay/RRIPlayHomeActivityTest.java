@@ -147,6 +147,23 @@ public class RRIPlayHomeActivityTest {
     }
 
     @Test
+    public void failedListRequestShowsCachedStationsAndSaysWhy() throws Exception {
+        until(() -> list(1).getAdapter() != null);
+        // a later visit finds no lists loaded and the server gone
+        server.stop();
+        System.setProperty(StubServer.PROPERTY, server.base);
+        app.initStreamingModel.clear();
+        activity = Robolectric.buildActivity(RRIPlayHomeActivity.class).setup().get();
+
+        until(() -> list(1).getAdapter() != null);
+        assertEquals(List.of("A", "Pro1 RRI Ambon", "B", "Pro1 RRI Bandung", "E", "Pro1 RRI Entikong", "J", "Pro1 RRI Jakarta"), texts(list(1)));
+        assertEquals(View.VISIBLE, list(1).getVisibility());
+        assertEquals(View.GONE, page(1).findViewById(R.id.shimmer_streaming_list_container).getVisibility());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.get_data_error_connection), message.getText().toString());
+    }
+
+    @Test
     public void tappingStationOpensPlayerAndKeepsTwentyNewestInHistory() throws Exception {
         for (int i = 0; i < 20; i++) {
             StreamingModel old = new StreamingModel();
