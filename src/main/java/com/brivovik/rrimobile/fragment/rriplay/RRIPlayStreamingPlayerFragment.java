@@ -648,14 +648,12 @@ public class RRIPlayStreamingPlayerFragment extends Fragment implements OnPlayer
     }
 
     private void startRecording() {
-        // The helper is created once and keeps the record_url from that moment. Later page changes
-        // do not change the recording source for this fragment.
-        if (recordHelper == null) {
-            recordHelper = new RecordStreamHelper(activity,
-                    (String) mainApplication.globalVariable.get("record_url"),
-                    mainApplication.currentStreaming,
-                    this);
-        }
+        // Each recording gets its own helper, so it copies the record_url of the programme
+        // selected now, also after a swipe to another page.
+        recordHelper = new RecordStreamHelper(activity,
+                (String) mainApplication.globalVariable.get("record_url"),
+                mainApplication.currentStreaming,
+                this);
 
         showRecordAudioLayoutAndRecord();
         recordHelper.startRecord();

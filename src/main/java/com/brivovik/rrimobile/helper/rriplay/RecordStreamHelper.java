@@ -71,7 +71,7 @@ public class RecordStreamHelper {
 
                     openStreamUrl = new URL(streamUrl);
                     inputStream = openStreamUrl.openStream();
-                    tmpFileUri = commonFunction.generateSdCardUrl("RRIPlayGo", tmpFileName);
+                    tmpFileUri = commonFunction.generateSdCardUrl("RRIplayGo", tmpFileName);
                     outputStream = new FileOutputStream(new File(tmpFileUri));
 
                     long start = System.currentTimeMillis();
@@ -98,6 +98,14 @@ public class RecordStreamHelper {
                             if(recordRunning) { callbackProcess.onRecordException(); }
                         }
                     });
+                } finally {
+                    // However the copy ends, the stream and the file are closed. stopRecord may
+                    // have closed the file already; closing it again does nothing.
+                    try {
+                        if (inputStream != null) inputStream.close();
+                        if (outputStream != null) outputStream.close();
+                    } catch (IOException e) {
+                    }
                 }
             }
         });

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -239,6 +241,7 @@ public class RRIPlayHomeActivityTest {
         player.getView().findViewById(R.id.record_btn).performClick();
         until(() -> dir.listFiles() != null && dir.listFiles().length == 1 && dir.listFiles()[0].length() == 64 * 1024);
         assertTrue(dir.listFiles()[0].getName().startsWith("jakarta_"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "RRIPlayGo").exists());
 
         player.getView().findViewById(R.id.record_stop_button).performClick();
         AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -252,5 +255,21 @@ public class RRIPlayHomeActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("File rekaman telah disimpan di folder sdcard://RRIPlayGo/pagi.mp3", message.getText().toString());
+
+        // after a swipe to Pro 2, the next recording copies Pro 2's stream
+        ((ViewPager) player.getView().findViewById(R.id.images_view_pager)).setCurrentItem(1);
+        player.getView().findViewById(R.id.record_btn).performClick();
+        until(() -> dir.listFiles().length == 2 && recording(dir).length() == 64 * 1024);
+        assertTrue(new String(Files.readAllBytes(recording(dir).toPath()), StandardCharsets.UTF_8).startsWith("/media/jakarta-pro2-rec.mp3"));
+    }
+
+    /** The recording not yet saved under a chosen name. */
+    private File recording(File dir) {
+        for (File f : dir.listFiles()) {
+            if (!f.getName().equals("pagi.mp3")) {
+                return f;
+            }
+        }
+        return null;
     }
 }
