@@ -41,6 +41,7 @@ import com.brivovik.rrimobile.helper.rriplay.RecordStreamHelper;
 import com.brivovik.rrimobile.helper.rriplay.RecordStreamHelperCallbackProcess;
 import com.brivovik.rrimobile.service.StreamingPlayerService;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -413,6 +414,9 @@ public class RRIPlayStreamingPlayerFragment extends Fragment implements OnPlayer
     public void onDestroyView() {
         super.onDestroyView();
 
+        // The recording duration ticker reposts itself and writes to this view, so it ends with it.
+        recordHandler.removeCallbacksAndMessages(null);
+
         // While this fragment's stream keeps playing, the activity's bottom player stays visible
         // with the stop icon. Otherwise the bar is hidden and the pager margin removed.
         // streaming_source must hold a String here.
@@ -453,6 +457,11 @@ public class RRIPlayStreamingPlayerFragment extends Fragment implements OnPlayer
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A stop, a swipe or a playback error clears streaming_source, which ends the
+                // polling before it can time out.
+                if (!"rriplay".equals(mainApplication.globalVariable.get("streaming_source"))) {
+                    return;
+                }
                 // Polls once a second while nothing is playing. The first check runs at 1 s and
                 // each miss adds one, so the tenth miss is reached at about 11 s, and then the
                 // error is shown and the service stopped. Once streaming_is_playing is true the
@@ -511,7 +520,7 @@ public class RRIPlayStreamingPlayerFragment extends Fragment implements OnPlayer
             mainApplication.globalVariable.put("streaming_url_prev", mainApplication.globalVariable.get("streaming_url"));
             startStreamingService();
         } else {
-            if (mainApplication.globalVariable.get("streaming_url_prev") != mainApplication.globalVariable.get("streaming_url")) {
+            if (!Objects.equals(mainApplication.globalVariable.get("streaming_url_prev"), mainApplication.globalVariable.get("streaming_url"))) {
                 if ((Boolean) mainApplication.globalVariable.get("streaming_is_playing")) {
                     stopStreamingService();
                 }
