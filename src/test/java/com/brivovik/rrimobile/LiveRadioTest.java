@@ -14,9 +14,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.brivovik.rrimobile.activity.StartUpActivity;
 import com.brivovik.rrimobile.activity.channel5.Channel5PlayerActivity;
 import com.brivovik.rrimobile.activity.pro3.Pro3PlayerActivity;
 import com.brivovik.rrimobile.activity.voi.VOIPlayerActivity;
@@ -247,6 +249,20 @@ public class LiveRadioTest {
         idleFor(1000);
         assertEquals(created, players.size());
         assertEquals(R.drawable.ic_stop, iconOf(activity));
+    }
+
+    @Test
+    public void restoredWithoutTheClearServiceGoesToTheStartAndPlaysNothing() {
+        Bundle saved = new Bundle();
+        saved.putBoolean("put_background", true);
+        for (Class<? extends Activity> cls : Arrays.asList(Pro3PlayerActivity.class, Channel5PlayerActivity.class)) {
+            Activity activity = Robolectric.buildActivity(cls).setup(saved).get();
+            assertTrue(activity.isFinishing());
+            assertEquals(StartUpActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            idleFor(1000);
+            assertNull(shadowOf(app).getNextStartedService());
+            assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        }
     }
 
     @Test

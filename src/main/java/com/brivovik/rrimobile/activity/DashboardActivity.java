@@ -32,8 +32,8 @@ public class DashboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard_main);
         this.mainApplication = (MainApplication) getApplicationContext();
-        // A non-null bundle means the activity is being recreated. finish() does not return from
-        // onCreate, so the setup below still runs on this instance.
+        // A non-null bundle means the activity is being recreated. Without the clear service this
+        // instance finishes and skips the setup below.
         if (savedInstanceState != null) {
             savedInstanceState.getBoolean("put_background");
             // Restart from the start-up screen when the app was restored without its service
@@ -42,6 +42,7 @@ public class DashboardActivity extends AppCompatActivity {
                 intent.addFlags(335544320);
                 startActivity(intent);
                 finish();
+                return;
             }
         }
         initData();

@@ -50,12 +50,14 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
         this.mainApplication = (MainApplication) getApplicationContext();
         if (savedInstanceState != null) {
             savedInstanceState.getBoolean("put_background");
-            // Restart from the start-up screen when the app was restored without its service
+            // Restart from the start-up screen when the app was restored without its service;
+            // this finishing instance then sets up nothing, so it starts no stream.
             if (!Utils.isOnClearServiceRunning(this)) {
                 Intent intent = new Intent(this, StartUpActivity.class);
                 intent.addFlags(335544320);
                 startActivity(intent);
                 finish();
+                return;
             }
         }
         this.imageView = (ImageView) findViewById(R.id.images_view);

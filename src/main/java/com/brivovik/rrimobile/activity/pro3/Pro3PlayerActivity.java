@@ -54,8 +54,8 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
         mainApplication = ((MainApplication) getApplicationContext());
 
         // On recreation the bundle holds "put_background". If the clear service is not running,
-        // the app restarts from StartUpActivity in a cleared task. finish() does not return, so
-        // the rest of onCreate still runs.
+        // the app restarts from StartUpActivity in a cleared task, and this finishing instance
+        // sets up nothing, so it starts no stream.
         if (savedInstanceState != null) {
             savedInstanceState.getBoolean("put_background");
             if (!Utils.isOnClearServiceRunning(this)) {
@@ -63,6 +63,7 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
                 x.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(x);
                 finish();
+                return;
             }
         }
 

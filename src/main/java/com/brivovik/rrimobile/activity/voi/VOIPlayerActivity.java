@@ -57,8 +57,8 @@ public class VOIPlayerActivity extends AppCompatActivity implements OnPlayerStat
         mainApplication = (MainApplication) getApplicationContext();
 
         // A saved state means the screen is being recreated. If Utils.isOnClearServiceRunning is
-        // false, the app restarts from StartUpActivity. finish() only schedules teardown, so the
-        // rest of onCreate still runs.
+        // false, the app restarts from StartUpActivity, and this finishing instance sets up
+        // nothing, so it starts no stream.
         if (savedInstanceState != null) {
             savedInstanceState.getBoolean("put_background");
             if (!Utils.isOnClearServiceRunning(this)) {
@@ -66,6 +66,7 @@ public class VOIPlayerActivity extends AppCompatActivity implements OnPlayerStat
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
+                return;
             }
         }
 
