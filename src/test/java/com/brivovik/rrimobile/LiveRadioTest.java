@@ -176,6 +176,31 @@ public class LiveRadioTest {
         assertEquals(R.drawable.ic_play, iconOf(activity));
         service.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(lastPlayer()).getState());
+
+        // The error ends the timeout poll too: no second alert or stop when it would have run out.
+        idleFor(11000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(app).getNextStoppedService());
+    }
+
+    @Test
+    public void channel5PlayedAgainAfterAnErrorWaitsItsOwnTenPolls() {
+        ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(3600000, 100);
+        broken.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(streamUrl("channel5")), broken);
+        Channel5PlayerActivity activity = open(Channel5PlayerActivity.class);
+        startRequestedService();
+        idleFor(3000);
+        assertEquals(ALERT, alertMessage());
+
+        // Played again, now on a stream that never starts: one alert, at the new start's timeout.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(streamUrl("channel5")), new ShadowMediaPlayer.MediaInfo(3600000, -1));
+        activity.findViewById(R.id.play_btn).performClick();
+        idleFor(10000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        idleFor(1500);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals(ALERT, alertMessage());
     }
 
     @Test

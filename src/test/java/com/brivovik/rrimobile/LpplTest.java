@@ -3,6 +3,8 @@ package com.brivovik.rrimobile;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -131,5 +134,30 @@ public class LpplTest {
         assertEquals("", app.globalVariable.get("streaming_source"));
         assertEquals("", app.globalVariable.get("streaming_url_prev"));
         assertEquals(R.drawable.ic_play_lppl, shadowOf(playButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void stationThatErrorsAlertsOnceAndStopsOnce() throws Exception {
+        JSONObject garut = stations.getJSONObject(1);
+        ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(3600000, 100);
+        broken.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(garut.getString("url")), broken);
+        openList().getChildAt(1).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(StreamingPlayerService.class, started).create().startCommand(0, 1);
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, StreamingPlayerService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertNotNull(shadowOf(app).getNextStoppedService());
+
+        // Past the poll's timeout: the error ended it, so no second alert and no second stop.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(11000));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(app).getNextStoppedService());
+        assertFalse((Boolean) app.globalVariable.get("streaming_is_playing"));
     }
 }

@@ -36,6 +36,8 @@ import com.squareup.picasso.Picasso;
 public class Channel5PlayerActivity extends AppCompatActivity implements OnPlayerStateChange, OnAACPlayerStateChanged {
     private TextView artist;
     private Integer checkedTimes = 0;
+    // Runs the timeout poll and the wait for the service, so stopStreamingService can cancel both.
+    private final Handler streamingHandler = new Handler();
     private GlobalBroadcastReceiver broadcastReceiver;
     private ImageView imageView;
     private LinearLayout lytProgress;
@@ -132,9 +134,10 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
     private void checkStreaming() {
         // Resetting the count gives each start the full ten tries. Checks run at 1 s, 2 s and so
         // on, and the count reaches 10 at the tenth check. The alert then fires at about 11 s
-        // unless streaming_is_playing turned true first, which ends the polling.
+        // unless streaming_is_playing turned true first, or stopStreamingService ran, which ends
+        // the polling.
         this.checkedTimes = 0;
-        final android.os.Handler handler = new android.os.Handler();
+        final android.os.Handler handler = this.streamingHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -215,14 +218,14 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
         startService(new Intent(this, StreamingPlayerService.class));
         // Set as soon as the start is requested, before playback is confirmed.
         this.mainApplication.globalVariable.put("streaming_source", "channel5");
-        final android.os.Handler startStreamHandler = new android.os.Handler();
+        final android.os.Handler startStreamHandler = this.streamingHandler;
         // Waits until the service is up before telling it what to play
         startStreamHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!Channel5PlayerActivity.this.isMyServiceRunning(StreamingPlayerService.class)) {
                     // Re-checks every 500 ms with no upper count, for as long as the service is
-                    // missing from the running list.
+                    // missing from the running list and stopStreamingService has not run.
                     startStreamHandler.postDelayed(this, 500L);
                     return;
                 }
@@ -241,6 +244,8 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
      */
     private void stopStreamingService() {
         this.playBtn.setImageResource(R.drawable.ic_play);
+        // A stopped start needs neither its timeout poll nor its play broadcast.
+        this.streamingHandler.removeCallbacksAndMessages(null);
         if (isMyServiceRunning(StreamingPlayerService.class)) {
             stopService(new Intent(this, StreamingPlayerService.class));
         }

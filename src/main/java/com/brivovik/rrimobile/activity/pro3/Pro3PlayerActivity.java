@@ -45,6 +45,8 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
     private Integer checkedTimes = 0;
     private GlobalBroadcastReceiver broadcastReceiver;
     private MainApplication mainApplication;
+    // Runs the timeout poll and the wait for the service, so stopStreamingService can cancel both.
+    private final Handler streamingHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,11 +150,11 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
 
     /**
      * Polls once a second until "streaming_is_playing" becomes true, which ends the loop without
-     * reposting. Each call resets checkedTimes to 0.
+     * reposting, or until stopStreamingService cancels it. Each call resets checkedTimes to 0.
      */
     private void checkStreaming() {
         checkedTimes = 0;
-        final Handler handler = new Handler();
+        final Handler handler = streamingHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -238,13 +240,13 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
         Intent serviceIntent = new Intent(this, StreamingPlayerService.class);
         startService(serviceIntent);
         mainApplication.globalVariable.put("streaming_source", "pro3");
-        final Handler handler = new Handler();
+        final Handler handler = streamingHandler;
         // wait until the service is up before telling it what to play
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Retries every 500 ms with no limit until the service is listed. It then
-                // broadcasts section "pro3", type "aac" and the stored URL.
+                // Retries every 500 ms until the service is listed or stopStreamingService cancels
+                // the start. It then broadcasts section "pro3", type "aac" and the stored URL.
                 if (isMyServiceRunning(StreamingPlayerService.class)) {
                     Intent intent = new Intent("rriplaygo_rriplay");
                     intent.putExtra("section", "pro3");
@@ -263,6 +265,8 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
      */
     private void stopStreamingService() {
         playBtn.setImageResource(R.drawable.ic_play);
+        // A stopped start needs neither its timeout poll nor its play broadcast.
+        streamingHandler.removeCallbacksAndMessages(null);
 
         if (isMyServiceRunning(StreamingPlayerService.class)) {
             Intent svc = new Intent(this, StreamingPlayerService.class);

@@ -49,6 +49,8 @@ public class VOIPlayerActivity extends AppCompatActivity implements OnPlayerStat
     private TextView artist;
     private ImageButton playBtn;
     private Integer checkedTimes = 0;
+    // Runs the timeout poll and the wait for the service, so stopStreamingService can cancel both.
+    private final Handler streamingHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,11 +142,11 @@ public class VOIPlayerActivity extends AppCompatActivity implements OnPlayerStat
 
     // Polls once a second; gives up with an error after 10 checks without playback
     private void checkStreaming() {
-        // Each call starts its own handler chain. The first check runs at 1 s and the count
+        // Each call starts a chain on streamingHandler. The first check runs at 1 s and the count
         // reaches 10 at 10 s, so the timeout fires at about 11 s. The chain stops without
-        // reposting once playback is flagged.
+        // reposting once playback is flagged or stopStreamingService cancels it.
         checkedTimes = 0;
-        final Handler handler = new Handler();
+        final Handler handler = streamingHandler;
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -217,9 +219,9 @@ public class VOIPlayerActivity extends AppCompatActivity implements OnPlayerStat
         }
         startService(new Intent(this, StreamingPlayerService.class));
         mainApplication.globalVariable.put("streaming_source", "voi");
-        // Polls every 500 ms with no limit until the service is listed, then sends the link as an
-        // "aac" broadcast.
-        final Handler handler = new Handler();
+        // Polls every 500 ms until the service is listed, then sends the link as an "aac"
+        // broadcast; stopStreamingService cancels the wait.
+        final Handler handler = streamingHandler;
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -239,6 +241,8 @@ public class VOIPlayerActivity extends AppCompatActivity implements OnPlayerStat
 
     private void stopStreamingService() {
         playBtn.setImageResource(R.drawable.ic_play);
+        // A stopped start needs neither its timeout poll nor its play broadcast.
+        streamingHandler.removeCallbacksAndMessages(null);
         if (isMyServiceRunning(StreamingPlayerService.class)) {
             stopService(new Intent(this, StreamingPlayerService.class));
         }

@@ -62,6 +62,8 @@ public class StreamingCommPlayerFragment extends Fragment implements OnPlayerSta
 
     private StreamingCommModel currentStreaming;
     private int checkedTimes;
+    // Runs the timeout poll and the wait for the service, so stopStreamingService can cancel both.
+    private final Handler streamingHandler = new Handler();
 
     private StreamingPlayerImageAdaper imageAdapter;
     private int dotsCount;
@@ -206,12 +208,12 @@ public class StreamingCommPlayerFragment extends Fragment implements OnPlayerSta
      * This is a check to see if the player has been started
      */
     private void checkStreaming() {
-        // Polls once a second until streaming_is_playing turns true. The runs at 1 s to 10 s each
-        // raise the count, so the run at about 11 s gives up, shows an error and stops the
-        // service.
+        // Polls once a second until streaming_is_playing turns true or stopStreamingService
+        // cancels it. The runs at 1 s to 10 s each raise the count, so the run at about 11 s gives
+        // up, shows an error and stops the service.
         checkedTimes = 0;
 
-        final Handler handler = new Handler();
+        final Handler handler = streamingHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -299,9 +301,9 @@ public class StreamingCommPlayerFragment extends Fragment implements OnPlayerSta
         // Marks this section as the owner of the shared playback.
         mainApplication.globalVariable.put("streaming_source", "lppl");
 
-        final Handler handler = new Handler();
+        final Handler handler = streamingHandler;
         // The play command is broadcast only once the service shows up as running. This is checked
-        // every 500 ms, with no limit.
+        // every 500 ms, with no limit, until stopStreamingService cancels it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -324,6 +326,8 @@ public class StreamingCommPlayerFragment extends Fragment implements OnPlayerSta
     @SuppressWarnings("ConstantConditions")
     private void stopStreamingService() {
         playButton.setImageResource(R.drawable.ic_play_lppl);
+        // A stopped start needs neither its timeout poll nor its play broadcast.
+        streamingHandler.removeCallbacksAndMessages(null);
 
         if (isMyServiceRunning(StreamingPlayerService.class)) {
             activity.stopService(new Intent(activity, StreamingPlayerService.class));
