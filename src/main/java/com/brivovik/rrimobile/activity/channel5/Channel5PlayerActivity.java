@@ -28,6 +28,8 @@ import com.brivovik.rrimobile.model.rriplay.StreamingModel;
 import com.brivovik.rrimobile.service.StreamingPlayerService;
 import com.squareup.picasso.Picasso;
 
+import java.util.Objects;
+
 /**
  * Plays the channel5 stream through StreamingPlayerService. Play state is shared with other
  * screens through the globalVariable keys streaming_is_playing, streaming_url, streaming_url_prev
@@ -189,7 +191,7 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
             this.mainApplication.globalVariable.put("streaming_is_playing", false);
             this.mainApplication.globalVariable.put("streaming_url_prev", this.mainApplication.globalVariable.get("streaming_url"));
             startStreamingService();
-        } else if (this.mainApplication.globalVariable.get("streaming_url_prev") != this.mainApplication.globalVariable.get("streaming_url")) {
+        } else if (!Objects.equals(this.mainApplication.globalVariable.get("streaming_url_prev"), this.mainApplication.globalVariable.get("streaming_url"))) {
             if (((Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")).booleanValue()) {
                 stopStreamingService();
             }

@@ -30,6 +30,8 @@ import com.brivovik.rrimobile.model.rriplay.StreamingModel;
 import com.brivovik.rrimobile.service.StreamingPlayerService;
 import com.squareup.picasso.Picasso;
 
+import java.util.Objects;
+
 /**
  * Player screen for the "pro3" stream. Play state lives in the shared
  * mainApplication.globalVariable map, not in this activity. The keys used are
@@ -207,7 +209,7 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
         } else {
             // The stored URL differs from the one last started, so the running stream is stopped
             // and the new URL is played.
-            if (mainApplication.globalVariable.get("streaming_url_prev") != mainApplication.globalVariable.get("streaming_url")) {
+            if (!Objects.equals(mainApplication.globalVariable.get("streaming_url_prev"), mainApplication.globalVariable.get("streaming_url"))) {
                 if ((boolean) mainApplication.globalVariable.get("streaming_is_playing")) {
                     stopStreamingService();
                 }

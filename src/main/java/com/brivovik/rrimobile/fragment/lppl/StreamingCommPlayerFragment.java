@@ -35,6 +35,8 @@ import com.brivovik.rrimobile.model.lppl.StreamingCommModel;
 import com.brivovik.rrimobile.service.StreamingPlayerService;
 import com.squareup.picasso.Picasso;
 
+import java.util.Objects;
+
 /**
  * Player screen for one streaming station. Playback runs in StreamingPlayerService. Its state is
  * shared through mainApplication.globalVariable under the keys streaming_is_playing,
@@ -266,7 +268,7 @@ public class StreamingCommPlayerFragment extends Fragment implements OnPlayerSta
             mainApplication.globalVariable.put("streaming_url_prev", mainApplication.globalVariable.get("streaming_url"));
             startStreamingService();
         } else {
-            if (mainApplication.globalVariable.get("streaming_url_prev") != mainApplication.globalVariable.get("streaming_url")) {
+            if (!Objects.equals(mainApplication.globalVariable.get("streaming_url_prev"), mainApplication.globalVariable.get("streaming_url"))) {
                 if ((Boolean) mainApplication.globalVariable.get("streaming_is_playing")) {
                     stopStreamingService();
                 }
