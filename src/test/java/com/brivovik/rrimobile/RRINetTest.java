@@ -37,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +130,25 @@ public class RRINetTest {
         assertEquals(current.getStart() + " - " + current.getEnd(), ((TextView) activity.findViewById(R.id.now_play_range)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.schedule_list);
         assertEquals(app.initScheduleList.size(), list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingEndsTheNowPlayingTicker() throws Exception {
+        Intent intent = new Intent(app, RRINetPlayerActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityController<RRINetPlayerActivity> controller = Robolectric.buildActivity(RRINetPlayerActivity.class, intent).setup();
+        for (int i = 0; i < 50 && app.initScheduleList.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+        }
+        TextView title = controller.get().findViewById(R.id.title);
+        assertFalse(title.getText().toString().isEmpty());
+
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        title.setText("");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("", title.getText().toString());
     }
 
     @Test

@@ -299,7 +299,7 @@ public class RRINetPlayerActivity extends AppCompatActivity {
 
     private void intervalSchedule() {
         // Runs getNowSchedule every 60000 ms (1 minute); the runnable posts itself again each
-        // time, so the loop lives on scheduleHandler until its callbacks are removed.
+        // time, so the loop lives on scheduleHandler until onDestroy removes its callbacks.
         scheduleHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -594,6 +594,13 @@ public class RRINetPlayerActivity extends AppCompatActivity {
         // into fullscreen.
         if (fullScreenDialog != null)
             fullScreenDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the schedule ticker, which would otherwise keep running and hold this screen.
+        scheduleHandler.removeCallbacksAndMessages(null);
     }
 
     public void onBackPressed() {
