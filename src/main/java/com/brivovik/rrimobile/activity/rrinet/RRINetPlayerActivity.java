@@ -201,7 +201,7 @@ public class RRINetPlayerActivity extends AppCompatActivity {
                     videoModel.setName(
                             "720p HD");
                 } else if (i == 2) {
-                    videoModel.setName("320p");
+                    videoModel.setName("360p");
                 } else if (i == 3) {
                     videoModel.setName("240p");
                 } else if (i == 4) {
@@ -399,21 +399,23 @@ public class RRINetPlayerActivity extends AppCompatActivity {
                 }
 
 
-                // Tapping an item already updates selectedIndex, selectedLink and selectedTitle;
-                // OK only builds and prepares a new source from them.
+                // Tapping an item only marks it; OK takes it into selectedIndex, selectedLink and
+                // selectedTitle and prepares a new source from them, CANCEL keeps the playing one.
+                final int[] checkedItem = {selectedIndex};
                 builder.setSingleChoiceItems(qualityTitle, selectedIndex,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int item) {
-                                selectedIndex = item;
-                                selectedLink = qualityLink[item];
-                                selectedTitle = qualityTitle[item];
+                                checkedItem[0] = item;
                             }
                         });
 
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        selectedIndex = checkedItem[0];
+                        selectedLink = qualityLink[checkedItem[0]];
+                        selectedTitle = qualityTitle[checkedItem[0]];
                         Snackbar.make(playerView, "Selected : " + selectedTitle, Snackbar.LENGTH_SHORT).show();
 
                         String userAgent = Util.getUserAgent(RRINetPlayerActivity.this, getApplicationContext().getApplicationInfo().packageName);
