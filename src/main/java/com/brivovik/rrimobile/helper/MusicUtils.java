@@ -14,7 +14,7 @@ public class MusicUtils {
 
         // Convert total duration into time
         int hours = (int)( milliseconds / (1000*60*60));
-        // Minutes are not padded when hours are shown, so 3,725,000 ms gives "1:2:05".
+        // Minutes are padded to two digits when hours are shown, so 3,725,000 ms gives "1:02:05".
         int minutes = (int)(milliseconds % (1000*60*60)) / (1000*60);
         int seconds = (int) ((milliseconds % (1000*60*60)) % (1000*60) / 1000);
 
@@ -28,7 +28,7 @@ public class MusicUtils {
         } else {
             secondsString = "" + seconds;}
 
-        finalTimerString = finalTimerString + minutes + ":" + secondsString;
+        finalTimerString = finalTimerString + (hours > 0 && minutes < 10 ? "0" : "") + minutes + ":" + secondsString;
 
         // return timer string
         return finalTimerString;
