@@ -91,6 +91,7 @@ public class CommonFunction {
     /**
      * Does network I/O on the calling thread, so Android rejects a call from the main thread.
      * Returns null on IOException. decodeStream also returns null when the bytes are not an image.
+     * The stream and the connection are closed once the bytes are decoded.
      */
     public static Bitmap getBitmapFromURL(String src) {
         try {
@@ -100,6 +101,8 @@ public class CommonFunction {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             return null;
