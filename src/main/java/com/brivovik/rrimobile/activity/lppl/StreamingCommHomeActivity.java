@@ -36,13 +36,13 @@ public class StreamingCommHomeActivity extends AppCompatActivity implements Navi
         if (savedInstanceState != null) {
             Boolean storedData= savedInstanceState.getBoolean("put_background");
             Boolean isRunning = Utils.isOnClearServiceRunning(this);
-            // Only reached on recreation. finish() does not stop the rest of onCreate from
-            // running.
+            // Only reached on recreation. The finishing instance then sets up nothing more.
             if (!isRunning) {
                 Intent intent = new Intent(this, StartUpActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
+                return;
             }
         }
 
