@@ -28,6 +28,8 @@ import com.brivovik.rrimobile.model.rriplay.StreamingModel;
 import com.brivovik.rrimobile.service.StreamingPlayerService;
 import com.squareup.picasso.Picasso;
 
+import java.util.Objects;
+
 /**
  * Plays the channel5 stream through StreamingPlayerService. Play state is shared with other
  * screens through the globalVariable keys streaming_is_playing, streaming_url, streaming_url_prev
@@ -36,6 +38,8 @@ import com.squareup.picasso.Picasso;
 public class Channel5PlayerActivity extends AppCompatActivity implements OnPlayerStateChange, OnAACPlayerStateChanged {
     private TextView artist;
     private Integer checkedTimes = 0;
+    // Runs the timeout poll and the wait for the service, so stopStreamingService can cancel both.
+    private final Handler streamingHandler = new Handler();
     private GlobalBroadcastReceiver broadcastReceiver;
     private ImageView imageView;
     private LinearLayout lytProgress;
@@ -50,12 +54,14 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
         this.mainApplication = (MainApplication) getApplicationContext();
         if (savedInstanceState != null) {
             savedInstanceState.getBoolean("put_background");
-            // Restart from the start-up screen when the app was restored without its service
+            // Restart from the start-up screen when the app was restored without its service;
+            // this finishing instance then sets up nothing, so it starts no stream.
             if (!Utils.isOnClearServiceRunning(this)) {
                 Intent intent = new Intent(this, StartUpActivity.class);
                 intent.addFlags(335544320);
                 startActivity(intent);
                 finish();
+                return;
             }
         }
         this.imageView = (ImageView) findViewById(R.id.images_view);
@@ -130,9 +136,10 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
     private void checkStreaming() {
         // Resetting the count gives each start the full ten tries. Checks run at 1 s, 2 s and so
         // on, and the count reaches 10 at the tenth check. The alert then fires at about 11 s
-        // unless streaming_is_playing turned true first, which ends the polling.
+        // unless streaming_is_playing turned true first, or stopStreamingService ran, which ends
+        // the polling.
         this.checkedTimes = 0;
-        final android.os.Handler handler = new android.os.Handler();
+        final android.os.Handler handler = this.streamingHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -184,7 +191,7 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
             this.mainApplication.globalVariable.put("streaming_is_playing", false);
             this.mainApplication.globalVariable.put("streaming_url_prev", this.mainApplication.globalVariable.get("streaming_url"));
             startStreamingService();
-        } else if (this.mainApplication.globalVariable.get("streaming_url_prev") != this.mainApplication.globalVariable.get("streaming_url")) {
+        } else if (!Objects.equals(this.mainApplication.globalVariable.get("streaming_url_prev"), this.mainApplication.globalVariable.get("streaming_url"))) {
             if (((Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")).booleanValue()) {
                 stopStreamingService();
             }
@@ -213,14 +220,14 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
         startService(new Intent(this, StreamingPlayerService.class));
         // Set as soon as the start is requested, before playback is confirmed.
         this.mainApplication.globalVariable.put("streaming_source", "channel5");
-        final android.os.Handler startStreamHandler = new android.os.Handler();
+        final android.os.Handler startStreamHandler = this.streamingHandler;
         // Waits until the service is up before telling it what to play
         startStreamHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!Channel5PlayerActivity.this.isMyServiceRunning(StreamingPlayerService.class)) {
                     // Re-checks every 500 ms with no upper count, for as long as the service is
-                    // missing from the running list.
+                    // missing from the running list and stopStreamingService has not run.
                     startStreamHandler.postDelayed(this, 500L);
                     return;
                 }
@@ -239,6 +246,8 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
      */
     private void stopStreamingService() {
         this.playBtn.setImageResource(R.drawable.ic_play);
+        // A stopped start needs neither its timeout poll nor its play broadcast.
+        this.streamingHandler.removeCallbacksAndMessages(null);
         if (isMyServiceRunning(StreamingPlayerService.class)) {
             stopService(new Intent(this, StreamingPlayerService.class));
         }

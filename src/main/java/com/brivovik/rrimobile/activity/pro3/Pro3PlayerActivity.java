@@ -30,6 +30,8 @@ import com.brivovik.rrimobile.model.rriplay.StreamingModel;
 import com.brivovik.rrimobile.service.StreamingPlayerService;
 import com.squareup.picasso.Picasso;
 
+import java.util.Objects;
+
 /**
  * Player screen for the "pro3" stream. Play state lives in the shared
  * mainApplication.globalVariable map, not in this activity. The keys used are
@@ -45,6 +47,8 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
     private Integer checkedTimes = 0;
     private GlobalBroadcastReceiver broadcastReceiver;
     private MainApplication mainApplication;
+    // Runs the timeout poll and the wait for the service, so stopStreamingService can cancel both.
+    private final Handler streamingHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +58,8 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
         mainApplication = ((MainApplication) getApplicationContext());
 
         // On recreation the bundle holds "put_background". If the clear service is not running,
-        // the app restarts from StartUpActivity in a cleared task. finish() does not return, so
-        // the rest of onCreate still runs.
+        // the app restarts from StartUpActivity in a cleared task, and this finishing instance
+        // sets up nothing, so it starts no stream.
         if (savedInstanceState != null) {
             savedInstanceState.getBoolean("put_background");
             if (!Utils.isOnClearServiceRunning(this)) {
@@ -63,6 +67,7 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
                 x.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(x);
                 finish();
+                return;
             }
         }
 
@@ -147,11 +152,11 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
 
     /**
      * Polls once a second until "streaming_is_playing" becomes true, which ends the loop without
-     * reposting. Each call resets checkedTimes to 0.
+     * reposting, or until stopStreamingService cancels it. Each call resets checkedTimes to 0.
      */
     private void checkStreaming() {
         checkedTimes = 0;
-        final Handler handler = new Handler();
+        final Handler handler = streamingHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -204,7 +209,7 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
         } else {
             // The stored URL differs from the one last started, so the running stream is stopped
             // and the new URL is played.
-            if (mainApplication.globalVariable.get("streaming_url_prev") != mainApplication.globalVariable.get("streaming_url")) {
+            if (!Objects.equals(mainApplication.globalVariable.get("streaming_url_prev"), mainApplication.globalVariable.get("streaming_url"))) {
                 if ((boolean) mainApplication.globalVariable.get("streaming_is_playing")) {
                     stopStreamingService();
                 }
@@ -237,13 +242,13 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
         Intent serviceIntent = new Intent(this, StreamingPlayerService.class);
         startService(serviceIntent);
         mainApplication.globalVariable.put("streaming_source", "pro3");
-        final Handler handler = new Handler();
+        final Handler handler = streamingHandler;
         // wait until the service is up before telling it what to play
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Retries every 500 ms with no limit until the service is listed. It then
-                // broadcasts section "pro3", type "aac" and the stored URL.
+                // Retries every 500 ms until the service is listed or stopStreamingService cancels
+                // the start. It then broadcasts section "pro3", type "aac" and the stored URL.
                 if (isMyServiceRunning(StreamingPlayerService.class)) {
                     Intent intent = new Intent("rriplaygo_rriplay");
                     intent.putExtra("section", "pro3");
@@ -262,6 +267,8 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
      */
     private void stopStreamingService() {
         playBtn.setImageResource(R.drawable.ic_play);
+        // A stopped start needs neither its timeout poll nor its play broadcast.
+        streamingHandler.removeCallbacksAndMessages(null);
 
         if (isMyServiceRunning(StreamingPlayerService.class)) {
             Intent svc = new Intent(this, StreamingPlayerService.class);
