@@ -201,8 +201,7 @@ public class CommonFunction {
         if(!dir.exists()) {
             dir.mkdirs();
         }
-        // Only directoryName is created, but the returned path is always under RRIplayGo.
-        return Environment.getExternalStorageDirectory().getAbsolutePath() +"/RRIplayGo/"+name;
+        return filePath + "/" + name;
     }
 
     /**
