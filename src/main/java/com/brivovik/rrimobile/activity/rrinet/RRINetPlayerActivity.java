@@ -299,7 +299,11 @@ public class RRINetPlayerActivity extends AppCompatActivity {
 
     private void intervalSchedule() {
         // Runs getNowSchedule every 60000 ms (1 minute); the runnable posts itself again each
-        // time, so the loop lives on scheduleHandler until onDestroy removes its callbacks.
+        // time, so the loop lives on scheduleHandler until onDestroy removes its callbacks. A
+        // schedule that answers after onDestroy starts no loop.
+        if (isDestroyed()) {
+            return;
+        }
         scheduleHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
