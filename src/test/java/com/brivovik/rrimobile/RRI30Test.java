@@ -4,6 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +40,7 @@ import com.brivovik.rrimobile.fragment.rri30.RRI30NewsDetailFragment;
 import com.brivovik.rrimobile.fragment.rri30.RRI30NewsDetailPagerFragment;
 import com.brivovik.rrimobile.model.NewsModel;
 import com.brivovik.rrimobile.stubs.StubServer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
@@ -46,11 +50,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -263,21 +269,74 @@ public class RRI30Test {
         RRI30HomeActivity home = home(null);
         NewsModel first = app.initNewsFeed.get(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.getUriAudio()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        RecyclerView feed = home.findViewById(R.id.recyclerView);
-        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(getMainLooper()).idle();
+        RRI30NewsDetailFragment detail = openDetail(home, 0);
         waitFor(() -> server.views("feed", String.valueOf(first.getIdBerita())) == 1);
 
-        RRI30NewsDetailPagerFragment pager = (RRI30NewsDetailPagerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        RRI30NewsDetailFragment detail = null;
-        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
-            if (page.getArguments().getInt("newsListIndex") == 0) {
-                detail = (RRI30NewsDetailFragment) page;
-            }
-        }
         detail.playerButton.performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(RRI30NewsDetailFragment.STATE.MEDIA_RUNNING, detail.state);
         assertTrue(detail.player.isPlaying());
+    }
+
+    /** Taps item "index" of the feed and returns its page in the detail pager. */
+    private RRI30NewsDetailFragment openDetail(RRI30HomeActivity home, int index) {
+        ((RecyclerView) home.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(index).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+        RRI30NewsDetailPagerFragment pager = (RRI30NewsDetailPagerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RRI30NewsDetailFragment detail = null;
+        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("newsListIndex") == index) {
+                detail = (RRI30NewsDetailFragment) page;
+            }
+        }
+        return detail;
+    }
+
+    @Test
+    public void aTapOrLeavingWhileTheAudioPreparesLetsItPlayOrFreesIt() throws Exception {
+        RRI30HomeActivity home = home(null);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.initNewsFeed.get(0).getUriAudio()), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        RRI30NewsDetailFragment detail = openDetail(home, 0);
+        detail.playerButton.performClick();
+        // from here a call that the player's state (preparing) doesn't allow fails the test
+        shadowOf(detail.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        detail.playerButton.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(detail.player.isPlaying());
+
+        home.getSupportFragmentManager().popBackStackImmediate();
+        detail = openDetail(home, 0);
+        detail.playerButton.performClick();
+        shadowOf(detail.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        home.getSupportFragmentManager().popBackStackImmediate();
+        assertNull(detail.player);
+    }
+
+    @Test
+    public void anAudioSourceThatCantBeSetLeavesNoPlayerBehind() throws Exception {
+        RRI30HomeActivity home = home(null);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app.initNewsFeed.get(0).getUriAudio()), new IOException("unreachable"));
+        RRI30NewsDetailFragment detail = openDetail(home, 0);
+        detail.playerButton.performClick();
+        assertNull(detail.player);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aVideoPlaysAfterTheScreenIsLeftAndResumed() throws Exception {
+        ActivityController<RRI30HomeActivity> controller = Robolectric.buildActivity(RRI30HomeActivity.class, null).setup();
+        waitFor(() -> app.initNewsFeed.size() > 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int index = 0;
+        while (app.initNewsFeed.get(index).getUriVideo().isEmpty()) index++;
+        RRI30NewsDetailFragment detail = openDetail(controller.get(), index);
+        SimpleExoPlayer released = detail.videoPlayer;
+
+        controller.pause().resume();
+        shadowOf(getMainLooper()).idle();
+        assertNotSame(released, detail.videoPlayer);
+        detail.playerButton.performClick();
+        assertTrue(detail.videoPlayer.getPlayWhenReady());
+        assertSame(detail.videoPlayer, detail.videoPlayerView.getPlayer());
     }
 }

@@ -244,19 +244,20 @@ public class RRI30NewsDetailFragment extends Fragment {
                     playerButton.setImageResource(R.drawable.media_pause_button);
                     try {
                         // The player is created on the first tap and started only from onPrepared;
-                        // state stays unchanged until preparation finishes.
+                        // state is MEDIA_LOADING until preparation finishes.
                         if (player == null) {
                             player = new MediaPlayer();
                             try {
                                 // If setting the source fails, the exception is only logged and
                                 // the following calls run without a source; whatever they throw
-                                // reaches the outer catch, which resets the icon and shows the
-                                // error dialog.
+                                // reaches the outer catch, which frees the player, resets the icon
+                                // and shows the error dialog.
                                 player.setDataSource(currentNews.getUriAudio());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             player.prepareAsync();
+                            state = STATE.MEDIA_LOADING;
                             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
@@ -279,18 +280,24 @@ public class RRI30NewsDetailFragment extends Fragment {
                             });
                         } else {
                             // Pause and resume toggle on the stored state, not on the player's own
-                            // playing flag.
+                            // playing flag. A tap while it still prepares leaves it to onPrepared.
                             if (state == STATE.MEDIA_RUNNING) {
                                 player.pause();
                                 state = STATE.MEDIA_PAUSED;
                                 playerButton.setImageResource(R.drawable.media_play_button);
-                            } else {
+                            } else if (state != STATE.MEDIA_LOADING) {
                                 player.start();
                                 state = STATE.MEDIA_RUNNING;
                                 playerButton.setImageResource(R.drawable.media_pause_button);
                             }
                         }
                     } catch (Exception e) {
+                        // A player that failed, e.g. with no source set, is freed so that the next
+                        // tap builds a new one.
+                        if (player != null) {
+                            player.release();
+                            player = null;
+                        }
                         playerButton.setImageResource(R.drawable.media_play_button);
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                         dialogBuilder.setMessage("Terjadi error saat memutar media, cek koneksi anda atau coba beberapa saat lagi")
@@ -349,31 +356,43 @@ public class RRI30NewsDetailFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Audio is fully released, so playback does not resume on return; the next tap starts from
-        // the beginning.
+        // the beginning. A player still preparing can't be stopped, only released.
         if (player != null) {
-            player.stop();
+            if (state != STATE.MEDIA_LOADING) player.stop();
             player.release();
             player = null;
         }
         if(videoPlayer != null && videoPlayerView != null) {
-            // Stop playback and clear the flag before releasing the video player.
+            // Stop playback and clear the flag before releasing the video player. The field is
+            // cleared so that onResume, or a rebuilt view, makes a new one.
             if (isVideoPlaying) {
                 videoPlayer.setPlayWhenReady(false);
                 isVideoPlaying = false;
             }
             videoPlayer.release();
+            videoPlayer = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onPause released the video player of a page whose view is still shown: build it again.
+        if (videoPlayer == null && view != null && mediaType == TYPE.MEDIA_NONE
+                && !currentNews.getUrlVideo().equalsIgnoreCase("null") && !currentNews.getUrlVideo().isEmpty()) {
+            initiateVideoPlayer(view, currentNews);
         }
     }
     /**
-     * Puts text before the current content, then colours the range from the old length to the new
-     * length. With "abc" shown and text "XY", the result is "XYabc" with the span on positions 3
-     * to 5 ("bc"), then a newline. The TextView must hold Spannable text or the cast throws.
+     * Puts text after the current content, then colours the range from the old length to the new
+     * length. With "abc" shown and text "XY", the result is "abcXY" with the span on positions 3
+     * to 5 ("XY"), then a newline. The TextView must hold Spannable text or the cast throws.
      */
     public static void appendColoredText(TextView tv, String text, int color) {
         CharSequence currentText = tv.getText();
         int start = tv.getText().length();
         String nt2 = text;
-        String newText = nt2 + currentText;
+        String newText = currentText + nt2;
         tv.setText(newText);
         int end = tv.getText().length();
         Spannable spannableText = (Spannable) tv.getText();

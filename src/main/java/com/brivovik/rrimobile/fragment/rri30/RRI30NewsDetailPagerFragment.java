@@ -72,12 +72,13 @@ public class RRI30NewsDetailPagerFragment extends Fragment {
         newsDetailPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                // The pages beside the shown one stay resumed: stop what they play.
+                // The pages beside the shown one stay resumed: stop what they play (a player
+                // still preparing can't be stopped, only released).
                 for (Fragment page : getChildFragmentManager().getFragments()) {
                     RRI30NewsDetailFragment detail = (RRI30NewsDetailFragment) page;
                     if (detail.getArguments().getInt(ARG_PARAM2) != position) {
                         if (detail.player != null) {
-                            detail.player.stop();
+                            if (detail.state != RRI30NewsDetailFragment.STATE.MEDIA_LOADING) detail.player.stop();
                             detail.player.release();
                             detail.player = null;
                             detail.playerButton.setImageResource(R.drawable.media_play_button);
