@@ -38,6 +38,7 @@ import com.brivovik.rrimobile.activity.rri30.RRI30SearchActivity;
 import com.brivovik.rrimobile.application.MainApplication;
 import com.brivovik.rrimobile.fragment.rri30.RRI30NewsDetailFragment;
 import com.brivovik.rrimobile.fragment.rri30.RRI30NewsDetailPagerFragment;
+import com.brivovik.rrimobile.helper.rri30.DatabaseHelperRRI30;
 import com.brivovik.rrimobile.model.NewsModel;
 import com.brivovik.rrimobile.stubs.StubServer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -320,6 +321,17 @@ public class RRI30Test {
         detail.playerButton.performClick();
         assertNull(detail.player);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aNewsIdThatIsNotStoredIsLookedUpAsNull() {
+        DatabaseHelperRRI30 db = new DatabaseHelperRRI30(app, 1);
+        NewsModel news = new NewsModel();
+        news.setIdBerita(7);
+        news.setJudulBerita("Tersimpan");
+        db.insertNews(news, DatabaseHelperRRI30.Table.NEWS_PUBLIC);
+        assertEquals("Tersimpan", db.selectNews(DatabaseHelperRRI30.Table.NEWS_PUBLIC, 7).getJudulBerita());
+        assertNull(db.selectNews(DatabaseHelperRRI30.Table.NEWS_PUBLIC, 8));
     }
 
     @Test

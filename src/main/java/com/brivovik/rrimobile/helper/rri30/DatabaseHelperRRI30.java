@@ -332,7 +332,7 @@ public class DatabaseHelperRRI30 extends SQLiteOpenHelper {
 
     /**
      * id_berita is an int, so only digits are placed into the SQL text. When several rows share
-     * the id, only the first is read.
+     * the id, only the first is read; when none has it, the result is null.
      */
     public NewsModel selectNews(String TABLE, int id_berita) {
         String sql = "SELECT  * FROM " + TABLE + " WHERE ";
@@ -342,7 +342,10 @@ public class DatabaseHelperRRI30 extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery(sql, null);
 
         if(cursor != null) {
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return null;
+            }
         }
 
         NewsModel news = new NewsModel();
