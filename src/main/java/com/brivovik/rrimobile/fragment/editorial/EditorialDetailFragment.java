@@ -182,7 +182,7 @@ public class EditorialDetailFragment extends Fragment {
 					playerButton.setImageResource(R.drawable.ic_stop);
 					try {
 						// The first tap creates and starts a player. Later taps switch between
-						// paused and running based on state.
+						// paused and running based on state, and wait while it prepares.
 						if (player == null) {
 
 							player = new MediaPlayer();
@@ -197,6 +197,7 @@ public class EditorialDetailFragment extends Fragment {
 							// through the main looper, so they cannot fire before this tap handler
 							// returns.
 							player.prepareAsync();
+							state = STATE.MEDIA_LOADING;
 							player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 							player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 								@Override
@@ -214,6 +215,7 @@ public class EditorialDetailFragment extends Fragment {
 									player.stop();
 									player.release();
 									player = null;
+									state = STATE.MEDIA_STOPPED;
 									playerButton.setImageResource(R.drawable.ic_play);
 								}
 							});
@@ -222,15 +224,20 @@ public class EditorialDetailFragment extends Fragment {
 								player.pause();
 								state = STATE.MEDIA_PAUSED;
 								playerButton.setImageResource(R.drawable.ic_play);
-							} else {
+							} else if (state != STATE.MEDIA_LOADING) {
 								player.start();
 								state = STATE.MEDIA_RUNNING;
 								playerButton.setImageResource(R.drawable.ic_stop);
 							}
 						}
 					} catch (Exception e) {
-						// Any failure while creating or toggling the player resets the icon to
-						// play and shows a message.
+						// Any failure while creating or toggling the player, e.g. a source that
+						// can't be set, frees it so the next tap builds a new one, resets the
+						// icon to play and shows a message.
+						if (player != null) {
+							player.release();
+							player = null;
+						}
 						playerButton.setImageResource(R.drawable.ic_play);
 						// Dialogs need an activity context to be shown
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -272,9 +279,9 @@ public class EditorialDetailFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		// Leaving the page stops playback and frees the player, and the next tap starts from the
-		// beginning.
+		// beginning. A player still preparing can't be stopped, only released.
 		if(player!=null){
-			player.stop();
+			if (state != STATE.MEDIA_LOADING) player.stop();
 			player.release();
 			player = null;
 		}
@@ -283,7 +290,7 @@ public class EditorialDetailFragment extends Fragment {
 	public static void appendColoredText(TextView tv, String text, int color) {
 		CharSequence currentText = tv.getText();
 		int start = tv.getText().length();
-		tv.setText(text+currentText);
+		tv.setText(currentText+text);
 		int end = tv.getText().length();
 		Spannable spannableText = (Spannable) tv.getText();
 		spannableText.setSpan(new ForegroundColorSpan(color), start, end, 0);

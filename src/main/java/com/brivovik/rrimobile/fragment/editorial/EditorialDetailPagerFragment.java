@@ -71,11 +71,12 @@ public class EditorialDetailPagerFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 // Pages next to the selected one stay resumed, so audio playing on a page that was
-                // left is stopped here (the selected page has none playing).
+                // left is stopped here (the selected page has none playing); one still preparing
+                // can't be stopped, only released.
                 for (Fragment page : getChildFragmentManager().getFragments()) {
                     EditorialDetailFragment left = (EditorialDetailFragment) page;
                     if (left.player != null) {
-                        left.player.stop();
+                        if (left.state != EditorialDetailFragment.STATE.MEDIA_LOADING) left.player.stop();
                         left.player.release();
                         left.player = null;
                         left.playerButton.setImageResource(R.drawable.ic_play);

@@ -128,6 +128,30 @@ public class EditorialTest {
     }
 
     @Test
+    public void aTapOrLeavingWhileTheAudioPreparesLetsItPlayOrFreesIt() throws Exception {
+        EditorialHomeActivity activity = launch();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.initEditorialList.get(0).getUriAudio()), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        ((RecyclerView) activity.findViewById(R.id.editorial_list)).getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idle();
+        EditorialDetailPagerFragment pager = (EditorialDetailPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        EditorialDetailFragment page = (EditorialDetailFragment) pager.getChildFragmentManager().getFragments().get(0);
+        page.playerButton.performClick();
+        // from here a call that the player's state (preparing) doesn't allow fails the test
+        shadowOf(page.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        page.playerButton.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(page.player.isPlaying());
+
+        pager.editorialDetailPager.setCurrentItem(1);
+        pager.editorialDetailPager.setCurrentItem(0);
+        shadowOf(getMainLooper()).idle();
+        page.playerButton.performClick();
+        shadowOf(page.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertNull(page.player);
+    }
+
+    @Test
     public void failedFirstLoadShowsTheConnectionAlert() throws Exception {
         server.route("/apiv3/editorial", r -> null); // the server fails (404)
         Intent intent = new Intent(app, EditorialHomeActivity.class);
