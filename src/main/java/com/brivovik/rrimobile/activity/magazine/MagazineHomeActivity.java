@@ -229,8 +229,8 @@ public class MagazineHomeActivity  extends AppCompatActivity {
             @Override
             public void onInitNewsFailed(String message) {
                 // A failed next page clears the loading flag and steps pageNow back, so the next
-                // scroll to the end asks for the same page again. An initial failure changes
-                // nothing here.
+                // scroll to the end asks for the same page again. A failed first page or refresh
+                // stops the spinner and the shimmer, and shows the list as it is.
                 if(!initial){
                     isLoadingData = false;
                     pageNow--;
@@ -240,6 +240,9 @@ public class MagazineHomeActivity  extends AppCompatActivity {
                             hideShimmer();
                         }
                     }, 2000);
+                } else {
+                    swipe_refresh.setRefreshing(false);
+                    hideShimmer();
                 }
             }
         });

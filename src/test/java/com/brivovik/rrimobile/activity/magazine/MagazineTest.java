@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivovik.rrimobile.R;
 import com.brivovik.rrimobile.application.MainApplication;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -89,6 +92,25 @@ public class MagazineTest {
         waitFor(() -> asked[0] > 0 && !activity.isLoadingData);
         assertEquals(1, activity.pageNow);
         assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedFirstPageOrRefreshEndsTheLoading() throws Exception {
+        int[] asked = {0};
+        server.route("/apiv3/magazine", r -> { // the server fails (404)
+            asked[0]++;
+            return null;
+        });
+        Intent intent = new Intent(app, MagazineHomeActivity.class);
+        MagazineHomeActivity activity = Robolectric.buildActivity(MagazineHomeActivity.class, intent).setup().get();
+        View shimmer = activity.findViewById(R.id.shimmer_latest_magazine_container);
+        waitFor(() -> asked[0] == 1 && shimmer.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.latest_magazine_list).getVisibility());
+
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        waitFor(() -> asked[0] == 2 && !refresh.isRefreshing());
     }
 
     @Test
