@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivovik.rrimobile.activity.rri30.RRI30AddFeedActivity;
 import com.brivovik.rrimobile.activity.rri30.RRI30AddNewsActivity;
@@ -116,6 +117,24 @@ public class RRI30Test {
         for (NewsModel news : app.initNewsFeed) {
             assertEquals("Cuaca", news.getNamaKategori());
         }
+    }
+
+    @Test
+    public void aFailedFirstLoadOrRefreshEndsTheLoading() throws Exception {
+        int[] asked = {0};
+        server.route("/apiv3/rri30_feed", r -> { // the feed fails (404)
+            asked[0]++;
+            return null;
+        });
+        RRI30HomeActivity home = Robolectric.buildActivity(RRI30HomeActivity.class, null).setup().get();
+        View shimmer = home.findViewById(R.id.shimmer_latest_news_container);
+        waitFor(() -> asked[0] == 1 && shimmer.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.recyclerView).getVisibility());
+
+        SwipeRefreshLayout refresh = home.findViewById(R.id.swipe_refresh);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        waitFor(() -> asked[0] == 2 && !refresh.isRefreshing());
     }
 
     @Test

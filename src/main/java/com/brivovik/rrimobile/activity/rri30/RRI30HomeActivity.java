@@ -432,7 +432,8 @@ public class RRI30HomeActivity extends AppCompatActivity implements NavigationVi
             @Override
             public void onInitNewsFailed(String response) {
                 // Only a failed paging fetch clears isLoadingData and schedules the shimmer to
-                // hide. A failed initial fetch leaves both untouched.
+                // hide. A failed initial fetch (first load, refresh or category change) stops the
+                // spinner and the shimmer at once.
                 if(!initial){
                     isLoadingData = false;
                     // A failed page fetch rolls pageNow back, so the next time the list reaches
@@ -446,6 +447,9 @@ public class RRI30HomeActivity extends AppCompatActivity implements NavigationVi
                             hideShimmer();
                         }
                     }, shortDelay);
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    hideShimmer();
                 }
             }
         }).fetchInitialNews(initial, selectedIdCat, page);
