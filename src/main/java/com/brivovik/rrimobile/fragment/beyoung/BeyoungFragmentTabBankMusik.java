@@ -82,8 +82,10 @@ public class BeyoungFragmentTabBankMusik extends Fragment {
         indieGrid.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(getActivity(), 4), true));
         indieGrid.setHasFixedSize(true);
 
-        // Items already held by the application are shown without a network request.
+        // Items already held by the application are shown without a network request. They may
+        // be several pages of 10, so the next scroll asks for the page after them.
         if (mainApplication.initBankMusikList.size() > 0) {
+            pageNow = (mainApplication.initBankMusikList.size() + 9) / 10;
             hideShimmer();
             initializeGrid();
         } else {
@@ -173,7 +175,7 @@ public class BeyoungFragmentTabBankMusik extends Fragment {
             @Override
             public void onInitSuccess() {
                 // The grid is built only when the list is non-empty and the activity is not
-                // finishing. An empty initial result leaves the shimmer showing.
+                // finishing. An empty page arrives as a failure (InitHttpBeyoung).
                 if (initial) {
                     if (mainApplication.initBankMusikList.size() > 0){
                         if (!activity.isFinishing()) {
@@ -188,9 +190,9 @@ public class BeyoungFragmentTabBankMusik extends Fragment {
         }, new InitHttpBeyoung.InitOnFailed() {
             @Override
             public void onInitFailed(String message) {
-                // A failed initial load changes nothing, so the shimmer and the refresh indicator
-                // stay as they were. A failed paging load undoes the page increment, so the next
-                // scroll retries the same page.
+                // A failed initial load or refresh (an empty page counts as failed) stops the
+                // shimmer and the refresh indicator. A failed paging load undoes the page
+                // increment, so the next scroll retries the same page.
                 if (!initial){
                     isLoadingData = false;
                     pageNow--;
@@ -200,6 +202,9 @@ public class BeyoungFragmentTabBankMusik extends Fragment {
                             hideShimmer();
                         }
                     }, 2000);
+                } else {
+                    hideShimmer();
+                    swipeRefresh.setRefreshing(false);
                 }
             }
         });

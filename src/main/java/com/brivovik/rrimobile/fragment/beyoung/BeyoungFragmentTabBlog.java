@@ -76,9 +76,10 @@ public class BeyoungFragmentTabBlog extends Fragment {
         });
 
         // Key 0 is the key passed to fetchInitialBlog, so a list fetched earlier is shown at once
-        // with no request.
+        // with no request. It may hold several pages of 10: the next scroll asks for the one after.
         if(mainApplication.initBlogList.containsKey(0) && mainApplication.initBlogList.get(0).size()>0)
         {
+            pageNow = (mainApplication.initBlogList.get(0).size() + 9) / 10;
             hideShimmer();
             initializeList();
         }
@@ -182,8 +183,8 @@ public class BeyoungFragmentTabBlog extends Fragment {
         }, new InitHttpBeyoung.InitOnFailed() {
             @Override
             public void onInitFailed(String message) {
-                // A failed first load changes nothing, so the shimmer stays shown until a later
-                // load succeeds.
+                // A failed first load or refresh (an empty page counts as failed) stops the shimmer
+                // and the refresh spinner.
                 if(!initial)
                 {
                     isLoadingData = false;
@@ -199,6 +200,9 @@ public class BeyoungFragmentTabBlog extends Fragment {
                             hideShimmer();
                         }
                     }, 2000);
+                } else {
+                    hideShimmer();
+                    swipeRefresh.setRefreshing(false);
                 }
             }
         });

@@ -69,10 +69,12 @@ public class BeyoungFragmentTabIndie extends Fragment {
         indieGrid.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(getActivity(), 4), true));
         indieGrid.setHasFixedSize(true);
 
-        // A list fetched earlier is shown at once with no request; otherwise the shimmer shows
-        // until the first page arrives.
+        // A list fetched earlier is shown at once with no request, and the next scroll asks for
+        // the page after the ones it holds (10 a page); otherwise the shimmer shows until the
+        // first page arrives.
         if(mainApplication.initIndieList.size()>0)
         {
+            pageNow = (mainApplication.initIndieList.size() + 9) / 10;
             hideShimmer();
             initializeGrid();
         }
@@ -191,8 +193,8 @@ public class BeyoungFragmentTabIndie extends Fragment {
         }, new InitHttpBeyoung.InitOnFailed() {
             @Override
             public void onInitFailed(String message) {
-                // A failed first load changes nothing, so the shimmer stays shown until a later
-                // load succeeds.
+                // A failed first load or refresh (an empty page counts as failed) stops the shimmer
+                // and the refresh spinner.
                 if(!initial)
                 {
                     isLoadingData = false;
@@ -208,6 +210,9 @@ public class BeyoungFragmentTabIndie extends Fragment {
                             hideShimmer();
                         }
                     }, 2000);
+                } else {
+                    hideShimmer();
+                    swipeRefresh.setRefreshing(false);
                 }
             }
         });

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brivovik.rrimobile.R;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -121,6 +123,36 @@ public class BeyoungTest {
         scrollToEnd(grid);
         waitFor(() -> grid.getAdapter().getItemCount() == 12);
         assertEquals("Bank Musik 11", app.initBankMusikList.get(10).getTitle());
+    }
+
+    @Test
+    public void aTabBuiltAgainGoesOnAfterThePagesItHolds() throws Exception {
+        RecyclerView grid = firstPage(2, R.id.indie_list);
+        scrollToEnd(grid);
+        waitFor(() -> grid.getAdapter().getItemCount() == 12);
+
+        home = Robolectric.buildActivity(BeyoungHomeActivity.class, new Intent()).setup().get();
+        ((ViewPager) home.findViewById(R.id.beyoung_pager)).setCurrentItem(2, false);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
+        BeyoungFragmentTabBankMusik bankMusik = (BeyoungFragmentTabBankMusik) tab(2);
+        scrollToEnd(bankMusik.getView().findViewById(R.id.indie_list));
+        assertTrue(bankMusik.isLoadingData);
+        waitFor(() -> !bankMusik.isLoadingData); // page 3: empty
+        assertEquals(12, app.initBankMusikList.size());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() throws Exception {
+        int[][] tabs = {{2, R.id.indie_list}, {1, R.id.news_list_recycler_view}};
+        for (int[] t : tabs) {
+            firstPage(t[0], t[1]);
+            server.route("/apiv3/beyoung/bank_musik", r -> null); // the server fails (404)
+            server.route("/apiv3/beyoung/blog", r -> null);
+            SwipeRefreshLayout refresh = tab(t[0]).getView().findViewById(R.id.swipe_refresh);
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+            waitFor(() -> !refresh.isRefreshing());
+        }
     }
 
     @Test
