@@ -98,12 +98,15 @@ public class EditorialHomeActivity extends AppCompatActivity implements Navigati
         /** INIT FRAME FOR FULL CONTENT **/
         contentFrame = (FrameLayout) findViewById(R.id.content_frame);
 
-        // replace drops any fragment restored into main_frame and puts a new instance there. The
-        // state-loss variant lets the commit go through even after state was saved.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.main_frame, EditorialActivityFragment.newInstance())
-                .commitAllowingStateLoss();
+        // Only a fresh start puts the list into main_frame: when the activity is recreated, the
+        // framework has restored the list there with its state. The state-loss variant lets the
+        // commit go through even after state was saved.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.main_frame, EditorialActivityFragment.newInstance())
+                    .commitAllowingStateLoss();
+        }
 
     }
 

@@ -6,17 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivovik.rrimobile.R;
 import com.brivovik.rrimobile.activity.editorial.EditorialHomeActivity;
 import com.brivovik.rrimobile.application.MainApplication;
 import com.brivovik.rrimobile.model.SettingsModel;
+import com.brivovik.rrimobile.service.ClearService;
 import com.brivovik.rrimobile.stubs.StubServer;
 
 import org.junit.After;
@@ -26,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +90,25 @@ public class EditorialTest {
         list.scrollToPosition(9);
         waitFor(() -> list.getAdapter().getItemCount() == 15);
         assertEquals(15, app.initEditorialList.size());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsListWhereItWas() throws Exception {
+        ActivityManager.RunningServiceInfo clear = new ActivityManager.RunningServiceInfo();
+        clear.service = new ComponentName(app, ClearService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(clear));
+        ActivityController<EditorialHomeActivity> controller = Robolectric.buildActivity(EditorialHomeActivity.class, new Intent(app, EditorialHomeActivity.class)).setup();
+        RecyclerView list = controller.get().findViewById(R.id.editorial_list);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.scrollToPosition(9);
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+        int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue(first > 0);
+
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView again = controller.get().findViewById(R.id.editorial_list);
+        assertEquals(first, ((LinearLayoutManager) again.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
