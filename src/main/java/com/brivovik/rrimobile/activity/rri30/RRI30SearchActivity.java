@@ -232,8 +232,9 @@ public class RRI30SearchActivity extends AppCompatActivity {
                             isLoadingData = false;
                             // The page counter is rolled back so the next scroll asks for the same
                             // page again. For example, if page 3 fails, pageNow returns to 2 and
-                            // the next trigger requests 3.
-                            pageNow = pageNow - 1;
+                            // the next trigger requests 3; after a refresh or new query meanwhile
+                            // it stays at the 1 they set.
+                            pageNow = Math.min(pageNow, pageNumber - 1);
                         }
                     }
                 });
