@@ -540,9 +540,12 @@ public class RRI30HomeActivity extends AppCompatActivity implements NavigationVi
         } else if (id == R.id.nav_logout) {
             LoginUser loginUser = new LoginUser(getApplicationContext(), this, null, null, null, null);
             Boolean logoutState = loginUser.userPublicLogout();
-            // The drawer menu is refreshed only when logout reports success. Otherwise the
-            // logged-in items stay visible.
-            if(logoutState) hideShowDrawerItem();
+            // The drawer menu and greeting are refreshed only when logout reports success.
+            // Otherwise the logged-in items stay visible.
+            if(logoutState) {
+                hideShowDrawerItem();
+                userName.setText("Welcome User");
+            }
         } else if (id == R.id.nav_add_news) {
             Intent newsIntent = new Intent(this, RRI30AddNewsActivity.class);
             newsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
