@@ -88,6 +88,23 @@ public class CoreTest {
     }
 
     @Test
+    public void firstPagesFillTheSharedListsWhateverTheFlag() throws Exception {
+        loader().fetchNewsCategories(true);
+        await(() -> events.contains("category"));
+        events.clear();
+        loader().fetchNewsList(false);
+        await(() -> events.size() >= 3);
+        assertEquals("[news, news, news]", events.toString());
+        assertEquals(6, app.initNewsList.get("ekonomi").size());
+
+        events.clear();
+        loader().fetchGalleryList(false);
+        await(() -> events.size() >= 1);
+        assertEquals("[news]", events.toString());
+        assertEquals(3, app.initGalleryList.size());
+    }
+
+    @Test
     public void serverDownFallsBackToCacheElseReportsVolleyRequest() throws Exception {
         loader().fetchNewsCategories(true);
         await(() -> events.contains("category"));

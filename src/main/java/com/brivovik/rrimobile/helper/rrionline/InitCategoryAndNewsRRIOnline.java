@@ -373,9 +373,13 @@ public class InitCategoryAndNewsRRIOnline {
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            // The field is shared by the three requests: an answer that is not
+                            // JSON must not leave another category's answer to be parsed as this one.
+                            newsJsonResponse = null;
                         }
 
-                        if(parseNewsJson(newsJsonResponse, fromSplashPage, categoryModel) == true){
+                        // Always a first page, parsed into newsList, which is stored below.
+                        if(parseNewsJson(newsJsonResponse, true, categoryModel) == true){
 
                             // This category's cached rows are removed only when some exist, and
                             // then replaced by the fresh page. Other categories' rows are left
@@ -1183,7 +1187,7 @@ public class InitCategoryAndNewsRRIOnline {
                 String dataType = initData ? "init" : "additional";
 
                 if(parseGalleryJson(newsJsonResponse, dataType) == true){
-                    mainApplication.initGalleryList.addAll(galleryList);
+                    mainApplication.initGalleryList.addAll(initData ? galleryList : additionalGalleryList);
 
                     newsSuccess.onInitNewsSuccess();
                 }
