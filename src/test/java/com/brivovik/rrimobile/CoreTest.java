@@ -15,6 +15,8 @@ import com.brivovik.rrimobile.model.SettingsModel;
 import com.brivovik.rrimobile.model.rriplay.StreamingModel;
 import com.brivovik.rrimobile.stubs.StubServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +107,22 @@ public class CoreTest {
     }
 
     @Test
+    public void furtherPageStoresTheHeadlinesItBrings() throws Exception {
+        fetchNews();
+        JSONArray news = ((JSONObject) server.data("news")).getJSONArray("news");
+        server.route("/apiv3/berita_v3", r -> new JSONObject().put("status", "success").put("result", StubServer.page(news, r))
+                .put("inc_headline", "true").put("total_headline", 1).put("headlines", new JSONArray().put(news.get(0))));
+        events.clear();
+        loader().fetchNewsListSingle(false, 2, app.initCategoryList.get(0));
+        await(() -> events.size() >= 1);
+
+        assertEquals("[news]", events.toString());
+        assertEquals(20, app.initNewsList.get("berita_terkini").size());
+        assertEquals(1, app.initHeadlineList.get("headline").size());
+        assertEquals(1, app.databaseHelperRRIOnline.selectNews("headline_news").size());
+    }
+
+    @Test
     public void serverDownFallsBackToCacheElseReportsVolleyRequest() throws Exception {
         loader().fetchNewsCategories(true);
         await(() -> events.contains("category"));
@@ -128,6 +146,13 @@ public class CoreTest {
 
         assertEquals("[news, news, news]", events.toString());
         assertEquals(6, app.initNewsList.get("ekonomi").size());
+        assertEquals(6, app.initHeadlineList.get("headline").size());
+
+        // the headline slider's own request, from the cache too
+        events.clear();
+        loader().fetchHeadline(true, 1, app.initCategoryList.get(0));
+        await(() -> events.size() >= 1);
+        assertEquals("[news]", events.toString());
         assertEquals(6, app.initHeadlineList.get("headline").size());
     }
 

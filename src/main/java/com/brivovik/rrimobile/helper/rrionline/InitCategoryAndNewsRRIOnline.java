@@ -641,13 +641,14 @@ public class InitCategoryAndNewsRRIOnline {
                 else{
 
                     if(fromSplashPage == true){
-                        // The map is emptied before the cache lookup. If the cache is empty it
-                        // stays empty and the failure callback fires.
+                        // The map is emptied before the cache lookup. Cached headlines count as a
+                        // success; with none it stays empty and the failure callback fires.
                         mainApplication.initHeadlineList = new LinkedHashMap<>();
 
                         List<NewsModel> listHeadlineCache = mainApplication.databaseHelperRRIOnline.selectNews("headline_news");
                         if(listHeadlineCache.size() > 0){
                             mainApplication.initHeadlineList.put("headline", (ArrayList<NewsModel>) listHeadlineCache);
+                            newsSuccess.onInitNewsSuccess();
                         }
                         else{
                             newsFailed.onInitNewsFailed(ErrorType.PARSE_RESPONSE);
@@ -668,6 +669,7 @@ public class InitCategoryAndNewsRRIOnline {
                     List<NewsModel> listHeadlineCache = mainApplication.databaseHelperRRIOnline.selectNews("headline_news");
                     if(listHeadlineCache.size() > 0){
                         mainApplication.initHeadlineList.put("headline", (ArrayList<NewsModel>) listHeadlineCache);
+                        newsSuccess.onInitNewsSuccess();
                     }
                     else{
                         newsFailed.onInitNewsFailed(ErrorType.VOLLEY_REQUEST);
@@ -737,11 +739,9 @@ public class InitCategoryAndNewsRRIOnline {
                                 JSONObject hwObj = headlineArray.getJSONObject(i);
                                 NewsModel headlineModel = newsItemParsing(hwObj, category);
 
-                                // With the flag false nothing is added, so the steps below clear
-                                // the headline cache and store an empty list under "headline".
-                                if (fromSplashPage == true){
-                                    headlineList.add(headlineModel);
-                                }
+                                // Whichever news list the flag picks, the headlines that came
+                                // with the page replace the cached ones below.
+                                headlineList.add(headlineModel);
                             } catch (Exception e) {
                                 return false;
                             }
@@ -803,9 +803,7 @@ public class InitCategoryAndNewsRRIOnline {
                             JSONObject hwObj = headlineArray.getJSONObject(i);
                             NewsModel headlineModel = newsItemParsing(hwObj, category);
 
-                            if (fromSplashPage == true){
-                                headlineList.add(headlineModel);
-                            }
+                            headlineList.add(headlineModel);
                         } catch (Exception e) {
                             return false;
                         }
