@@ -107,6 +107,20 @@ public class CoreTest {
     }
 
     @Test
+    public void categoriesAreAskedForTheConfiguredStation() throws Exception {
+        app.initSettingsModel.get(0).setIdStation(2);
+        String[] station = {null};
+        JSONArray categories = ((JSONObject) server.data("news")).getJSONArray("categories");
+        server.route("/apiv3/kategori/berita", r -> {
+            station[0] = r.query.get("id_daerah");
+            return categories;
+        });
+        loader().fetchNewsCategories(true);
+        await(() -> events.contains("category"));
+        assertEquals("2", station[0]);
+    }
+
+    @Test
     public void furtherPageStoresTheHeadlinesItBrings() throws Exception {
         fetchNews();
         JSONArray news = ((JSONObject) server.data("news")).getJSONArray("news");

@@ -140,10 +140,10 @@ public class InitCategoryAndNewsRRIOnline {
         urlBuilderHelper.setController1("apiv3"); // Controller 1 for URL path
         urlBuilderHelper.setController2("kategori"); // Controller 2 for URL path
         urlBuilderHelper.setController3("berita"); // Controller 3 for URL path
-        // Station id 1 is used unless the settings list passes all three checks.
+        // Station id 1 is used unless the settings list holds a first entry to take it from.
         if((mainApplication.initSettingsModel != null)
                 && (mainApplication.initSettingsModel.size() > 0)
-                && mainApplication.initSettingsModel.contains(0)){
+                && mainApplication.initSettingsModel.get(0) != null){
             urlBuilderHelper.setIdDaerah(mainApplication.initSettingsModel.get(0).getIdStation());
         }
         else{
@@ -263,8 +263,6 @@ public class InitCategoryAndNewsRRIOnline {
 
                 mainApplication.initCategoryList = new LinkedHashMap<>();
                 mainApplication.initCategoryList.put(0, category);
-
-                mainApplication.databaseHelperRRIPlay.deleteStreamingAll("streaming");
 
                 for (int i = 0; i < categories.length(); i++) {
                     JSONObject categoryObj = categories.getJSONObject(i);
