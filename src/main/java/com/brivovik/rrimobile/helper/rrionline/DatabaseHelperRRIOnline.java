@@ -60,16 +60,18 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
     }
 
     /**
-     * Runs when the stored schema version is below databaseVersion. Each dropped table loses all
-     * its rows and onCreate rebuilds it empty. Every create statement uses IF NOT EXISTS, so a
-     * table not dropped here keeps its current columns and rows. A change to a column constant or
-     * a create method reaches installed databases only through a databaseVersion bump.
+     * Runs when the stored schema version is below databaseVersion. Every table onCreate makes is
+     * dropped, losing all its rows, and onCreate rebuilds it empty: its create statement uses IF
+     * NOT EXISTS, so a table not dropped here would keep its old columns. A change to a column
+     * constant or a create method reaches installed databases only through a databaseVersion bump.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // on upgrade drop older tables
         db.execSQL("DROP TABLE IF EXISTS " + Table.NEWS);
+        db.execSQL("DROP TABLE IF EXISTS " + Table.HEADLINE_NEWS);
         db.execSQL("DROP TABLE IF EXISTS " + Table.BOOKMARK_NEWS);
+        db.execSQL("DROP TABLE IF EXISTS " + Table.EDITORIAL);
         db.execSQL("DROP TABLE IF EXISTS " + Table.NOTIF_EDITORIAL);
         db.execSQL("DROP TABLE IF EXISTS " + Table.CATEGORY);
         db.execSQL("DROP TABLE IF EXISTS " + Table.STATION);
@@ -140,6 +142,7 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return resultList;
     }
 
@@ -300,6 +303,7 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
         news.setIndex(cursor.getInt(cursor.getColumnIndex(ColumnNews.INDEX)));
         news.setNo(cursor.getInt(cursor.getColumnIndex(ColumnNews.NO)));
 
+        cursor.close();
         return news;
     }
 
@@ -352,6 +356,7 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
             } while (c.moveToNext());
         }
 
+        c.close();
         return listItemsNews;
     }
 
@@ -427,6 +432,7 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
             } while (c.moveToNext());
         }
 
+        c.close();
         return listItemsNews;
     }
 
@@ -502,6 +508,7 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
             } while (c.moveToNext());
         }
 
+        c.close();
         return listEditorial;
     }
 
@@ -540,6 +547,7 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
         editorialModel.setIndex(c.getInt(c.getColumnIndex(ColumnEditorial.INDEX)));
         editorialModel.setNo(c.getInt(c.getColumnIndex(ColumnEditorial.NO)));
 
+        c.close();
         return editorialModel;
     }
 
@@ -581,6 +589,7 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return resultList;
     }
 
@@ -640,6 +649,7 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return resultList;
     }
 
@@ -682,6 +692,7 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return resultList;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +25,10 @@ import com.brivovik.rrimobile.application.MainApplication;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineHomeActivityFragment;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineNewsDetailFragment;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineNewsDetailPagerFragment;
+import com.brivovik.rrimobile.helper.rrionline.DatabaseHelperRRIOnline;
+import com.brivovik.rrimobile.model.NewsModel;
 import com.brivovik.rrimobile.model.SettingsModel;
+import com.brivovik.rrimobile.model.rrionline.EditorialModel;
 import com.brivovik.rrimobile.stubs.StubServer;
 
 import org.junit.After;
@@ -258,6 +262,25 @@ public class RRIOnlineTest {
 
         list.getChildAt(0).performClick();
         assertEquals(EditorialHomeActivity.class.getName(), shadowOf(editorials).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void upgradeRebuildsTheHeadlineAndEditorialTables() {
+        app.databaseHelperRRIOnline.close();
+        app.deleteDatabase("rrinews.db");
+        // as an older version left them, with fewer columns
+        SQLiteDatabase old = app.openOrCreateDatabase("rrinews.db", 0, null);
+        old.execSQL("CREATE TABLE headline_news (id INTEGER PRIMARY KEY, id_berita INTEGER)");
+        old.execSQL("CREATE TABLE editorial (id INTEGER PRIMARY KEY, id_editorial INTEGER)");
+        old.setVersion(2);
+        old.close();
+
+        DatabaseHelperRRIOnline upgraded = new DatabaseHelperRRIOnline(app, 1);
+        upgraded.insertNews(new NewsModel(), "headline_news");
+        upgraded.insertEditorial(new EditorialModel(), "editorial");
+        assertEquals(1, upgraded.selectNews("headline_news").size());
+        assertEquals(1, upgraded.selectEditorial("editorial").size());
+        upgraded.close();
     }
 
     @Test
