@@ -273,9 +273,9 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
     }
 
     public static void appendColoredText(TextView tv, String text, int color) {
-        CharSequence initial = tv.getText();
         int start = tv.getText().length();
-        tv.setText(text + initial);
+        // append keeps the text before it, and its spans, and leaves an editable text to span.
+        tv.append(text);
         int end = tv.getText().length();
 
         Spannable spannableText = (Spannable) tv.getText();

@@ -146,9 +146,9 @@ public class RRIOnlineGalleryDetailFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().show();
     }
     public static void appendColoredText(TextView tv, String text, int color) {
-        CharSequence initial = tv.getText();
         int start = tv.getText().length();
-        tv.setText(text + initial);
+        // append keeps the text before it, and its spans, and leaves an editable text to span.
+        tv.append(text);
         int end = tv.getText().length();
 
         Spannable spannableText = (Spannable) tv.getText();

@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brivovik.rrimobile.R;
 import com.brivovik.rrimobile.activity.editorial.EditorialHomeActivity;
 import com.brivovik.rrimobile.application.MainApplication;
+import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineGalleryDetailFragment;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineHomeActivityFragment;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineNewsDetailFragment;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineNewsDetailPagerFragment;
@@ -236,6 +240,18 @@ public class RRIOnlineTest {
             }
         }
         throw new AssertionError(name + " not in the drawer");
+    }
+
+    @Test
+    public void appendColoredTextColorsTheAddedText() {
+        TextView text = new TextView(app);
+        text.setText("Foto ");
+        RRIOnlineGalleryDetailFragment.appendColoredText(text, "Galeri", Color.RED);
+        assertEquals("Foto Galeri\n", text.getText().toString());
+        Spanned shown = (Spanned) text.getText();
+        ForegroundColorSpan span = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
+        assertEquals(5, shown.getSpanStart(span));
+        assertEquals(11, shown.getSpanEnd(span));
     }
 
     @Test
