@@ -43,8 +43,8 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
     public ImageButton playerButton;
     public MediaPlayer player;
     /**
-     * This class only ever assigns MEDIA_NONE, MEDIA_RUNNING and MEDIA_PAUSED to state. The other
-     * constants are not set here.
+     * This class only ever assigns MEDIA_NONE, MEDIA_LOADING, MEDIA_RUNNING and MEDIA_PAUSED to
+     * state. The other constants are not set here.
      */
     public enum STATE {MEDIA_NONE, MEDIA_STARTING, MEDIA_RUNNING, MEDIA_PAUSED, MEDIA_STOPPED, MEDIA_LOADING};
     public enum TYPE {MEDIA_NONE, MEDIA_AUDIO, MEDIA_VIDEO};
@@ -178,18 +178,20 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
                     playerButton.setImageResource(R.drawable.ic_stop);
                     try {
                         // The first tap, or the first tap after the player was released, builds a
-                        // new player. state becomes MEDIA_RUNNING only in onPrepared.
+                        // new player, MEDIA_LOADING until onPrepared makes it MEDIA_RUNNING.
                         if(player == null){
                             player = new MediaPlayer();
+                            state = STATE.MEDIA_LOADING;
                             try {
                                 player.setDataSource(paketInitEditorialList.getUriAudio());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            // Set before preparing, so that this playback takes it.
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             // Preparation runs asynchronously. Playback starts from onPrepared,
                             // not here.
                             player.prepareAsync();
-                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
@@ -210,12 +212,13 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
                                 }
                             });
                         }else{
-                            // While a player exists, each tap toggles between paused and running.
+                            // While a player exists, each tap toggles between paused and running. A
+                            // tap while it is still preparing is left alone: onPrepared starts it.
                             if(state == STATE.MEDIA_RUNNING){
                                 player.pause();
                                 state = STATE.MEDIA_PAUSED;
                                 playerButton.setImageResource(R.drawable.ic_play);
-                            }else{
+                            }else if(state == STATE.MEDIA_PAUSED){
                                 player.start();
                                 state = STATE.MEDIA_RUNNING;
                                 playerButton.setImageResource(R.drawable.ic_stop);
@@ -224,7 +227,12 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
 
                     } catch (Exception ex){
                         // Any exception thrown during setup or toggling resets the icon to play
-                        // and shows an error dialog.
+                        // and shows an error dialog. The failed player is released, so that the
+                        // next tap builds a new one.
+                        if(player != null){
+                            player.release();
+                            player = null;
+                        }
                         playerButton.setImageResource(R.drawable.ic_play);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage("Terjadi error saat memutar media, cek koneksi anda atau coba beberapa saat lagi")
@@ -264,11 +272,13 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Leaving the page always releases the player. Playback after returning starts from the
-        // beginning with a new player.
+        // beginning with a new player, from the play icon.
         if(player != null){
             player.stop();
             player.release();
             player = null;
+            state = STATE.MEDIA_NONE;
+            playerButton.setImageResource(R.drawable.ic_play);
         }
     }
 

@@ -41,6 +41,8 @@ public class RRIOnlineNewsDetailFragment extends Fragment {
     public Boolean isVideoPlaying = false;
     public ImageButton playerButton;
     public MediaPlayer player;
+    // True from building the player until onPrepared starts it.
+    private boolean preparing;
     public SimpleExoPlayer videoPlayer;
     private MainApplication mainApplication;
     private FloatingActionButton fab;
@@ -138,11 +140,13 @@ public class RRIOnlineNewsDetailFragment extends Fragment {
                         if (player == null) {
                             playerButton.setImageResource(R.drawable.ic_stop);
                             player = new MediaPlayer();
+                            preparing = true;
                             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             player.setDataSource(currentNews.getUriAudio());
                             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mediaPlayer) {
+                                    preparing = false;
                                     mediaPlayer.start();
                                 }
                             });
@@ -155,6 +159,8 @@ public class RRIOnlineNewsDetailFragment extends Fragment {
                                 }
                             });
                             player.prepareAsync();
+                        } else if (preparing) {
+                            // Still preparing: onPrepared starts it, under the stop icon shown.
                         } else if (player.isPlaying()) {
                             player.pause();
                             playerButton.setImageResource(R.drawable.ic_play);
@@ -163,6 +169,11 @@ public class RRIOnlineNewsDetailFragment extends Fragment {
                             playerButton.setImageResource(R.drawable.ic_stop);
                         }
                     } catch (Exception e) {
+                        // The failed player is released, so that the next tap builds a new one.
+                        if (player != null) {
+                            player.release();
+                            player = null;
+                        }
                         playerButton.setImageResource(R.drawable.ic_play);
                         new AlertDialog.Builder(activity)
                                 .setMessage("Terjadi error saat memutar media, cek koneksi anda atau coba beberapa saat lagi")

@@ -25,6 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.brivovik.rrimobile.R;
 import com.brivovik.rrimobile.activity.editorial.EditorialHomeActivity;
 import com.brivovik.rrimobile.application.MainApplication;
+import com.brivovik.rrimobile.fragment.editorial.EditorialDetailPagerFragment;
+import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineEditorialDetailFragment;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineGalleryDetailFragment;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineHomeActivityFragment;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineNewsDetailFragment;
@@ -191,6 +193,9 @@ public class RRIOnlineTest {
         RRIOnlineNewsDetailFragment page = pageFragment(pager, 2);
 
         page.playerButton.performClick();
+        // as on a device, starting a player that is still preparing throws
+        shadowOf(page.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        page.playerButton.performClick(); // again, while it prepares
         settle();
         assertEquals(DataSource.toDataSource(audio), shadowOf(page.player).getDataSource());
         assertTrue(page.player.isPlaying());
@@ -198,6 +203,26 @@ public class RRIOnlineTest {
         pager.newsDetailPager.setCurrentItem(3);
         settle();
         assertNull(page.player);
+    }
+
+    @Test
+    public void editorialAudioTappedAgainWhilePreparingPlays() throws Exception {
+        EditorialHomeActivity editorials = Robolectric.buildActivity(EditorialHomeActivity.class).setup().get();
+        RecyclerView list = editorials.findViewById(R.id.editorial_list);
+        await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        settle();
+        EditorialDetailPagerFragment pager = (EditorialDetailPagerFragment) editorials.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RRIOnlineEditorialDetailFragment page = RRIOnlineEditorialDetailFragment.newInstance(0);
+        pager.getChildFragmentManager().beginTransaction().add(page, null).commitNow();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.initEditorialList.get(0).getUriAudio()), new ShadowMediaPlayer.MediaInfo(60000, 10));
+
+        page.playerButton.performClick();
+        shadowOf(page.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        page.playerButton.performClick(); // again, while it prepares
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(page.player.isPlaying());
     }
 
     @Test
