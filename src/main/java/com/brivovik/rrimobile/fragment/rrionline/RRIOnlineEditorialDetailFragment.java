@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,13 +156,14 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
 
         final String editorialLabel = "Editorial | ";
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            // The body is parsed once to reduce it to plain text. Newlines are then turned back
-            // into <br /> so they survive the second parse. For example, "a\nb" becomes <font
+            // The body is parsed once to reduce it to plain text, which is escaped again so that a
+            // decoded "<" or "&" stays text. Newlines are then turned back into <br /> so they
+            // survive the second parse. For example, "a\nb" becomes <font
             // color="#000000">a<br />b</font>, and the red label is put in front.
-            String isiEditorial = "<font color=" + "\"" + "#000000" + "\"" + ">" + HtmlCompat.fromHtml(paketInitEditorialList.getIsiEditorial(),HtmlCompat.FROM_HTML_MODE_LEGACY).toString().replace("\n","<br />") + "</font>";
+            String isiEditorial = "<font color=" + "\"" + "#000000" + "\"" + ">" + TextUtils.htmlEncode(HtmlCompat.fromHtml(paketInitEditorialList.getIsiEditorial(),HtmlCompat.FROM_HTML_MODE_LEGACY).toString()).replace("\n","<br />") + "</font>";
             isiBerita.setText(HtmlCompat.fromHtml("<font color=" + "\"" + "#D50000" + "\"" + ">" + editorialLabel + "</font>" + isiEditorial,HtmlCompat.FROM_HTML_MODE_LEGACY));
         }else{
-            String isiEditorial = "<font color=" + "\"" + "#000000" + "\"" + ">" + HtmlCompat.fromHtml(paketInitEditorialList.getIsiEditorial(),HtmlCompat.FROM_HTML_MODE_LEGACY).toString().replace("\n","<br />") + "</font>";
+            String isiEditorial = "<font color=" + "\"" + "#000000" + "\"" + ">" + TextUtils.htmlEncode(HtmlCompat.fromHtml(paketInitEditorialList.getIsiEditorial(),HtmlCompat.FROM_HTML_MODE_LEGACY).toString()).replace("\n","<br />") + "</font>";
             isiBerita.setText(HtmlCompat.fromHtml("<font color=" + "\"" + "#D50000" + "\"" + ">" + editorialLabel + "</font>" + isiEditorial, HtmlCompat.FROM_HTML_MODE_LEGACY));
         }
 
