@@ -89,9 +89,12 @@ public class RRIOnlineEditorialActivity extends AppCompatActivity implements Nav
         mainFrame = (FrameLayout) findViewById(R.id.main_frame);
         contentFrame = (FrameLayout) findViewById(R.id.content_frame);
         // commitAllowingStateLoss lets this replace go through even after state has been saved. If
-        // a restore follows, the transaction can be lost and is not replayed.
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_frame,
-                RRIOnlineEditorialActivityFragment.newInstance()).commitAllowingStateLoss();
+        // a restore follows, the transaction can be lost and is not replayed. A recreated activity
+        // keeps the fragment the fragment manager restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_frame,
+                    RRIOnlineEditorialActivityFragment.newInstance()).commitAllowingStateLoss();
+        }
     }
 
     private void initToolbar() {
