@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +44,8 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
     public ImageButton playerButton;
     public MediaPlayer player;
     /**
-     * This class only ever assigns MEDIA_NONE, MEDIA_RUNNING and MEDIA_PAUSED to state. The other
-     * constants are not set here.
+     * This class only ever assigns MEDIA_NONE, MEDIA_LOADING, MEDIA_RUNNING and MEDIA_PAUSED to
+     * state. The other constants are not set here.
      */
     public enum STATE {MEDIA_NONE, MEDIA_STARTING, MEDIA_RUNNING, MEDIA_PAUSED, MEDIA_STOPPED, MEDIA_LOADING};
     public enum TYPE {MEDIA_NONE, MEDIA_AUDIO, MEDIA_VIDEO};
@@ -155,13 +156,14 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
 
         final String editorialLabel = "Editorial | ";
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            // The body is parsed once to reduce it to plain text. Newlines are then turned back
-            // into <br /> so they survive the second parse. For example, "a\nb" becomes <font
+            // The body is parsed once to reduce it to plain text, which is escaped again so that a
+            // decoded "<" or "&" stays text. Newlines are then turned back into <br /> so they
+            // survive the second parse. For example, "a\nb" becomes <font
             // color="#000000">a<br />b</font>, and the red label is put in front.
-            String isiEditorial = "<font color=" + "\"" + "#000000" + "\"" + ">" + HtmlCompat.fromHtml(paketInitEditorialList.getIsiEditorial(),HtmlCompat.FROM_HTML_MODE_LEGACY).toString().replace("\n","<br />") + "</font>";
+            String isiEditorial = "<font color=" + "\"" + "#000000" + "\"" + ">" + TextUtils.htmlEncode(HtmlCompat.fromHtml(paketInitEditorialList.getIsiEditorial(),HtmlCompat.FROM_HTML_MODE_LEGACY).toString()).replace("\n","<br />") + "</font>";
             isiBerita.setText(HtmlCompat.fromHtml("<font color=" + "\"" + "#D50000" + "\"" + ">" + editorialLabel + "</font>" + isiEditorial,HtmlCompat.FROM_HTML_MODE_LEGACY));
         }else{
-            String isiEditorial = "<font color=" + "\"" + "#000000" + "\"" + ">" + HtmlCompat.fromHtml(paketInitEditorialList.getIsiEditorial(),HtmlCompat.FROM_HTML_MODE_LEGACY).toString().replace("\n","<br />") + "</font>";
+            String isiEditorial = "<font color=" + "\"" + "#000000" + "\"" + ">" + TextUtils.htmlEncode(HtmlCompat.fromHtml(paketInitEditorialList.getIsiEditorial(),HtmlCompat.FROM_HTML_MODE_LEGACY).toString()).replace("\n","<br />") + "</font>";
             isiBerita.setText(HtmlCompat.fromHtml("<font color=" + "\"" + "#D50000" + "\"" + ">" + editorialLabel + "</font>" + isiEditorial, HtmlCompat.FROM_HTML_MODE_LEGACY));
         }
 
@@ -178,18 +180,20 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
                     playerButton.setImageResource(R.drawable.ic_stop);
                     try {
                         // The first tap, or the first tap after the player was released, builds a
-                        // new player. state becomes MEDIA_RUNNING only in onPrepared.
+                        // new player, MEDIA_LOADING until onPrepared makes it MEDIA_RUNNING.
                         if(player == null){
                             player = new MediaPlayer();
+                            state = STATE.MEDIA_LOADING;
                             try {
                                 player.setDataSource(paketInitEditorialList.getUriAudio());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            // Set before preparing, so that this playback takes it.
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             // Preparation runs asynchronously. Playback starts from onPrepared,
                             // not here.
                             player.prepareAsync();
-                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
@@ -210,12 +214,13 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
                                 }
                             });
                         }else{
-                            // While a player exists, each tap toggles between paused and running.
+                            // While a player exists, each tap toggles between paused and running. A
+                            // tap while it is still preparing is left alone: onPrepared starts it.
                             if(state == STATE.MEDIA_RUNNING){
                                 player.pause();
                                 state = STATE.MEDIA_PAUSED;
                                 playerButton.setImageResource(R.drawable.ic_play);
-                            }else{
+                            }else if(state == STATE.MEDIA_PAUSED){
                                 player.start();
                                 state = STATE.MEDIA_RUNNING;
                                 playerButton.setImageResource(R.drawable.ic_stop);
@@ -224,7 +229,12 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
 
                     } catch (Exception ex){
                         // Any exception thrown during setup or toggling resets the icon to play
-                        // and shows an error dialog.
+                        // and shows an error dialog. The failed player is released, so that the
+                        // next tap builds a new one.
+                        if(player != null){
+                            player.release();
+                            player = null;
+                        }
                         playerButton.setImageResource(R.drawable.ic_play);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage("Terjadi error saat memutar media, cek koneksi anda atau coba beberapa saat lagi")
@@ -264,18 +274,20 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Leaving the page always releases the player. Playback after returning starts from the
-        // beginning with a new player.
+        // beginning with a new player, from the play icon.
         if(player != null){
             player.stop();
             player.release();
             player = null;
+            state = STATE.MEDIA_NONE;
+            playerButton.setImageResource(R.drawable.ic_play);
         }
     }
 
     public static void appendColoredText(TextView tv, String text, int color) {
-        CharSequence initial = tv.getText();
         int start = tv.getText().length();
-        tv.setText(text + initial);
+        // append keeps the text before it, and its spans, and leaves an editable text to span.
+        tv.append(text);
         int end = tv.getText().length();
 
         Spannable spannableText = (Spannable) tv.getText();

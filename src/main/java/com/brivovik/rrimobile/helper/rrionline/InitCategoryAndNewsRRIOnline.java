@@ -140,10 +140,10 @@ public class InitCategoryAndNewsRRIOnline {
         urlBuilderHelper.setController1("apiv3"); // Controller 1 for URL path
         urlBuilderHelper.setController2("kategori"); // Controller 2 for URL path
         urlBuilderHelper.setController3("berita"); // Controller 3 for URL path
-        // Station id 1 is used unless the settings list passes all three checks.
+        // Station id 1 is used unless the settings list holds a first entry to take it from.
         if((mainApplication.initSettingsModel != null)
                 && (mainApplication.initSettingsModel.size() > 0)
-                && mainApplication.initSettingsModel.contains(0)){
+                && mainApplication.initSettingsModel.get(0) != null){
             urlBuilderHelper.setIdDaerah(mainApplication.initSettingsModel.get(0).getIdStation());
         }
         else{
@@ -264,8 +264,6 @@ public class InitCategoryAndNewsRRIOnline {
                 mainApplication.initCategoryList = new LinkedHashMap<>();
                 mainApplication.initCategoryList.put(0, category);
 
-                mainApplication.databaseHelperRRIPlay.deleteStreamingAll("streaming");
-
                 for (int i = 0; i < categories.length(); i++) {
                     JSONObject categoryObj = categories.getJSONObject(i);
 
@@ -373,9 +371,13 @@ public class InitCategoryAndNewsRRIOnline {
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            // The field is shared by the three requests: an answer that is not
+                            // JSON must not leave another category's answer to be parsed as this one.
+                            newsJsonResponse = null;
                         }
 
-                        if(parseNewsJson(newsJsonResponse, fromSplashPage, categoryModel) == true){
+                        // Always a first page, parsed into newsList, which is stored below.
+                        if(parseNewsJson(newsJsonResponse, true, categoryModel) == true){
 
                             // This category's cached rows are removed only when some exist, and
                             // then replaced by the fresh page. Other categories' rows are left
@@ -637,13 +639,14 @@ public class InitCategoryAndNewsRRIOnline {
                 else{
 
                     if(fromSplashPage == true){
-                        // The map is emptied before the cache lookup. If the cache is empty it
-                        // stays empty and the failure callback fires.
+                        // The map is emptied before the cache lookup. Cached headlines count as a
+                        // success; with none it stays empty and the failure callback fires.
                         mainApplication.initHeadlineList = new LinkedHashMap<>();
 
                         List<NewsModel> listHeadlineCache = mainApplication.databaseHelperRRIOnline.selectNews("headline_news");
                         if(listHeadlineCache.size() > 0){
                             mainApplication.initHeadlineList.put("headline", (ArrayList<NewsModel>) listHeadlineCache);
+                            newsSuccess.onInitNewsSuccess();
                         }
                         else{
                             newsFailed.onInitNewsFailed(ErrorType.PARSE_RESPONSE);
@@ -664,6 +667,7 @@ public class InitCategoryAndNewsRRIOnline {
                     List<NewsModel> listHeadlineCache = mainApplication.databaseHelperRRIOnline.selectNews("headline_news");
                     if(listHeadlineCache.size() > 0){
                         mainApplication.initHeadlineList.put("headline", (ArrayList<NewsModel>) listHeadlineCache);
+                        newsSuccess.onInitNewsSuccess();
                     }
                     else{
                         newsFailed.onInitNewsFailed(ErrorType.VOLLEY_REQUEST);
@@ -733,11 +737,9 @@ public class InitCategoryAndNewsRRIOnline {
                                 JSONObject hwObj = headlineArray.getJSONObject(i);
                                 NewsModel headlineModel = newsItemParsing(hwObj, category);
 
-                                // With the flag false nothing is added, so the steps below clear
-                                // the headline cache and store an empty list under "headline".
-                                if (fromSplashPage == true){
-                                    headlineList.add(headlineModel);
-                                }
+                                // Whichever news list the flag picks, the headlines that came
+                                // with the page replace the cached ones below.
+                                headlineList.add(headlineModel);
                             } catch (Exception e) {
                                 return false;
                             }
@@ -799,9 +801,7 @@ public class InitCategoryAndNewsRRIOnline {
                             JSONObject hwObj = headlineArray.getJSONObject(i);
                             NewsModel headlineModel = newsItemParsing(hwObj, category);
 
-                            if (fromSplashPage == true){
-                                headlineList.add(headlineModel);
-                            }
+                            headlineList.add(headlineModel);
                         } catch (Exception e) {
                             return false;
                         }
@@ -1183,7 +1183,7 @@ public class InitCategoryAndNewsRRIOnline {
                 String dataType = initData ? "init" : "additional";
 
                 if(parseGalleryJson(newsJsonResponse, dataType) == true){
-                    mainApplication.initGalleryList.addAll(galleryList);
+                    mainApplication.initGalleryList.addAll(initData ? galleryList : additionalGalleryList);
 
                     newsSuccess.onInitNewsSuccess();
                 }

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,10 +25,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.brivovik.rrimobile.R;
 import com.brivovik.rrimobile.activity.editorial.EditorialHomeActivity;
 import com.brivovik.rrimobile.application.MainApplication;
+import com.brivovik.rrimobile.fragment.editorial.EditorialDetailPagerFragment;
+import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineEditorialDetailFragment;
+import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineGalleryDetailFragment;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineHomeActivityFragment;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineNewsDetailFragment;
 import com.brivovik.rrimobile.fragment.rrionline.RRIOnlineNewsDetailPagerFragment;
+import com.brivovik.rrimobile.helper.rrionline.DatabaseHelperRRIOnline;
+import com.brivovik.rrimobile.model.NewsModel;
 import com.brivovik.rrimobile.model.SettingsModel;
+import com.brivovik.rrimobile.model.rrionline.EditorialModel;
 import com.brivovik.rrimobile.stubs.StubServer;
 
 import org.junit.After;
@@ -183,6 +193,9 @@ public class RRIOnlineTest {
         RRIOnlineNewsDetailFragment page = pageFragment(pager, 2);
 
         page.playerButton.performClick();
+        // as on a device, starting a player that is still preparing throws
+        shadowOf(page.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        page.playerButton.performClick(); // again, while it prepares
         settle();
         assertEquals(DataSource.toDataSource(audio), shadowOf(page.player).getDataSource());
         assertTrue(page.player.isPlaying());
@@ -190,6 +203,26 @@ public class RRIOnlineTest {
         pager.newsDetailPager.setCurrentItem(3);
         settle();
         assertNull(page.player);
+    }
+
+    @Test
+    public void editorialAudioTappedAgainWhilePreparingPlays() throws Exception {
+        EditorialHomeActivity editorials = Robolectric.buildActivity(EditorialHomeActivity.class).setup().get();
+        RecyclerView list = editorials.findViewById(R.id.editorial_list);
+        await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        settle();
+        EditorialDetailPagerFragment pager = (EditorialDetailPagerFragment) editorials.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RRIOnlineEditorialDetailFragment page = RRIOnlineEditorialDetailFragment.newInstance(0);
+        pager.getChildFragmentManager().beginTransaction().add(page, null).commitNow();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.initEditorialList.get(0).getUriAudio()), new ShadowMediaPlayer.MediaInfo(60000, 10));
+
+        page.playerButton.performClick();
+        shadowOf(page.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        page.playerButton.performClick(); // again, while it prepares
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(page.player.isPlaying());
     }
 
     @Test
@@ -235,6 +268,18 @@ public class RRIOnlineTest {
     }
 
     @Test
+    public void appendColoredTextColorsTheAddedText() {
+        TextView text = new TextView(app);
+        text.setText("Foto ");
+        RRIOnlineGalleryDetailFragment.appendColoredText(text, "Galeri", Color.RED);
+        assertEquals("Foto Galeri\n", text.getText().toString());
+        Spanned shown = (Spanned) text.getText();
+        ForegroundColorSpan span = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
+        assertEquals(5, shown.getSpanStart(span));
+        assertEquals(11, shown.getSpanEnd(span));
+    }
+
+    @Test
     public void galleryDetailCountsPhotosAsTheySwipe() throws Exception {
         RRIOnlineGalleryFotoActivity grid = Robolectric.buildActivity(RRIOnlineGalleryFotoActivity.class).setup().get();
         RecyclerView tiles = grid.findViewById(R.id.gallery_list_recycler_view);
@@ -258,6 +303,25 @@ public class RRIOnlineTest {
 
         list.getChildAt(0).performClick();
         assertEquals(EditorialHomeActivity.class.getName(), shadowOf(editorials).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void upgradeRebuildsTheHeadlineAndEditorialTables() {
+        app.databaseHelperRRIOnline.close();
+        app.deleteDatabase("rrinews.db");
+        // as an older version left them, with fewer columns
+        SQLiteDatabase old = app.openOrCreateDatabase("rrinews.db", 0, null);
+        old.execSQL("CREATE TABLE headline_news (id INTEGER PRIMARY KEY, id_berita INTEGER)");
+        old.execSQL("CREATE TABLE editorial (id INTEGER PRIMARY KEY, id_editorial INTEGER)");
+        old.setVersion(2);
+        old.close();
+
+        DatabaseHelperRRIOnline upgraded = new DatabaseHelperRRIOnline(app, 1);
+        upgraded.insertNews(new NewsModel(), "headline_news");
+        upgraded.insertEditorial(new EditorialModel(), "editorial");
+        assertEquals(1, upgraded.selectNews("headline_news").size());
+        assertEquals(1, upgraded.selectEditorial("editorial").size());
+        upgraded.close();
     }
 
     @Test
