@@ -82,9 +82,9 @@ public class EditorialHomeActivity extends AppCompatActivity implements Navigati
                 Intent intent = new Intent(this, StartUpActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                // finish() does not return early, so the rest of onCreate still runs on this
-                // instance before it is destroyed.
+                // This finishing instance sets up nothing more.
                 finish();
+                return;
             }
         }
 

@@ -95,6 +95,7 @@ public class RRI30HomeActivity extends AppCompatActivity implements NavigationVi
                 startUpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(startUpIntent);
                 this.finish();
+                return;
             }
         }
 

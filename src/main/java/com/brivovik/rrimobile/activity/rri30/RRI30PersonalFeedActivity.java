@@ -77,8 +77,7 @@ public class RRI30PersonalFeedActivity extends AppCompatActivity {
 
         mainApplication = ((MainApplication) getApplicationContext());
 
-        // Same recreation rule as the other screens. finish() does not return, so setup below
-        // still runs.
+        // Same recreation rule as the other screens: the finishing instance sets up nothing more.
         if (savedInstanceState != null) {
             savedInstanceState.getBoolean("put_background");
             if (!Utils.isOnClearServiceRunning(this)) {
@@ -86,6 +85,7 @@ public class RRI30PersonalFeedActivity extends AppCompatActivity {
                 x.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(x);
                 finish();
+                return;
             }
         }
 

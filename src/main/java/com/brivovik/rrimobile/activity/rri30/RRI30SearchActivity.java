@@ -96,6 +96,7 @@ public class RRI30SearchActivity extends AppCompatActivity {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 finish();
+                return;
             }
         }
         permission = new MarshMallowPermission(this);

@@ -81,6 +81,7 @@ public class RRIOnlineEditorialActivity extends AppCompatActivity implements Nav
                 startActivity(new Intent(this, StartUpActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 finish();
+                return;
             }
         }
         permission = new MarshMallowPermission(this);

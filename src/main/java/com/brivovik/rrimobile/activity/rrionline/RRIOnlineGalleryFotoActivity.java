@@ -73,6 +73,7 @@ public class RRIOnlineGalleryFotoActivity extends AppCompatActivity implements N
                 startActivity(new Intent(this, StartUpActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 finish();
+                return;
             }
         }
         permission = new MarshMallowPermission(this);

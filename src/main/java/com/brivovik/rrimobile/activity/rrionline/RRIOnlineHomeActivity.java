@@ -84,6 +84,7 @@ public class RRIOnlineHomeActivity extends AppCompatActivity implements Navigati
                 startActivity(new Intent(this, StartUpActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 finish();
+                return;
             }
         }
         permission = new MarshMallowPermission(this);
