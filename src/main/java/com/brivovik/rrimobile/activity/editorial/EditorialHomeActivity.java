@@ -74,7 +74,6 @@ public class EditorialHomeActivity extends AppCompatActivity implements Navigati
 
         // Checking for stored data
         if (savedInstanceState != null) {
-            Boolean storedData= savedInstanceState.getBoolean("put_background");
             // A non-null bundle means the activity is being recreated. Only then is the service
             // checked, so a fresh launch never redirects.
             Boolean isRunning = Utils.isOnClearServiceRunning(this);
@@ -126,10 +125,6 @@ public class EditorialHomeActivity extends AppCompatActivity implements Navigati
             // Setting toolbar as the ActionBar with setSupportActionBar() call
             try {
                 setSupportActionBar(toolbar);
-            } catch (Exception e) { }
-
-            try {
-                getSupportActionBar();
             } catch (Exception e) { }
         }
     }

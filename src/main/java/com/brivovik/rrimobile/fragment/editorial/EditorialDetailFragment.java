@@ -163,13 +163,13 @@ public class EditorialDetailFragment extends Fragment {
 			// second HTML parse keeps the line breaks instead of folding them into spaces. Both
 			// branches build the same text: a red "Editorial | " label followed by the body in
 			// black.
-			String finalText = "<font color=\"#000000\">" + HtmlCompat.fromHtml(currentNews.getIsiEditorial(), 0).toString().replace("\n","<br />") + "</font>";
+			String finalText = "<font color=\"#000000\">" + HtmlCompat.fromHtml(currentNews.getIsiEditorial(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().replace("\n","<br />") + "</font>";
 			finalText = "<font color=\"#D50000\">Editorial | </font>"+finalText;
-			isiBerita.setText(HtmlCompat.fromHtml(finalText, 0));
+			isiBerita.setText(HtmlCompat.fromHtml(finalText, HtmlCompat.FROM_HTML_MODE_LEGACY));
 		} else {
-			String finalText = "<font color=\"#000000\">" + HtmlCompat.fromHtml(currentNews.getIsiEditorial(), 0).toString().replace("\n","<br />") + "</font>";
+			String finalText = "<font color=\"#000000\">" + HtmlCompat.fromHtml(currentNews.getIsiEditorial(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().replace("\n","<br />") + "</font>";
 			finalText = "<font color=\"#D50000\">Editorial | </font>"+finalText;
-			isiBerita.setText(HtmlCompat.fromHtml(finalText, 0));
+			isiBerita.setText(HtmlCompat.fromHtml(finalText, HtmlCompat.FROM_HTML_MODE_LEGACY));
 		}
 
 		// The literal text "null", in any letter case, counts as no audio, and so does an empty
