@@ -75,7 +75,6 @@ public class MagazineHomeActivity  extends AppCompatActivity {
 
         // Checking for stored data
         if (savedInstanceState != null) {
-            Boolean storedData= savedInstanceState.getBoolean("put_background");
             Boolean isRunning = Utils.isOnClearServiceRunning(this);
             if (!isRunning) {
                 Intent intent = new Intent(this, StartUpActivity.class);
@@ -167,7 +166,7 @@ public class MagazineHomeActivity  extends AppCompatActivity {
                     // list. It receives the list position, not the model.
                     getSupportFragmentManager()
                             .beginTransaction()
-                            .replace(R.id.content_frame, MagazineDetailFragment.newInstance(Integer.valueOf(position)))
+                            .replace(R.id.content_frame, MagazineDetailFragment.newInstance(position))
                             .addToBackStack(null)
                             .commit();
                 }
@@ -183,11 +182,11 @@ public class MagazineHomeActivity  extends AppCompatActivity {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Despite the name, this is the last visible position. When it reaches the final
-                // item, for example index 9 of 10 items, the next page is requested.
-                int firstVisibleItemIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                // When the last visible position reaches the final item, for example index 9 of
+                // 10 items, the next page is requested.
+                int lastVisibleItemIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (!isLoadingData) {
-                    if (firstVisibleItemIndex == latestMagazineAdapter.getItemCount() - 1) {
+                    if (lastVisibleItemIndex == latestMagazineAdapter.getItemCount() - 1) {
                         // The flag and page number change before the request, so scroll events
                         // that arrive meanwhile are ignored.
                         isLoadingData = true;
