@@ -176,7 +176,7 @@ public class BeyoungBlogDetailFragment extends Fragment {
         hits.setText(currentBlog.getHits()+" kali dilihat");
 
         // Both branches are identical, so the rendered text is the same on every API level.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String colorCode="<font color=\"#000000\">";
             // The content is rendered once and flattened to plain text, which drops its own
             // markup. Newlines are then turned into <br /> so line breaks survive the second HTML

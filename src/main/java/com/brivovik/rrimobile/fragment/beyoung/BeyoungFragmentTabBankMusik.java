@@ -36,7 +36,7 @@ import com.brivovik.rrimobile.model.beyoung.BankMusikModel;
 public class BeyoungFragmentTabBankMusik extends Fragment {
 
     private View view;
-    private RecyclerView indieGrid;
+    private RecyclerView bankMusikGrid;
     private ShimmerFrameLayout shimmerFrameLayout;
     private SwipeRefreshLayout swipeRefresh;
 
@@ -75,12 +75,12 @@ public class BeyoungFragmentTabBankMusik extends Fragment {
         setHasOptionsMenu(true);
 
         shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_indie_grid);
-        indieGrid = (RecyclerView) view.findViewById(R.id.indie_list);
+        bankMusikGrid = (RecyclerView) view.findViewById(R.id.indie_list);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        indieGrid.setLayoutManager(layoutManager);
-        indieGrid.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(getActivity(), 4), true));
-        indieGrid.setHasFixedSize(true);
+        bankMusikGrid.setLayoutManager(layoutManager);
+        bankMusikGrid.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(getActivity(), 4), true));
+        bankMusikGrid.setHasFixedSize(true);
 
         // Items already held by the application are shown without a network request. They may
         // be several pages of 10, so the next scroll asks for the page after them.
@@ -107,7 +107,7 @@ public class BeyoungFragmentTabBankMusik extends Fragment {
             }
         });
 
-        indieGrid.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        bankMusikGrid.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -140,7 +140,7 @@ public class BeyoungFragmentTabBankMusik extends Fragment {
     private void initializeGrid() {
 
                         bankMusikGridAdapter = new BankMusikGridAdapter(getActivity(), mainApplication.initBankMusikList);
-                        indieGrid.setAdapter(bankMusikGridAdapter);
+                        bankMusikGrid.setAdapter(bankMusikGridAdapter);
 
                         bankMusikGridAdapter.setOnItemClickListener(new BankMusikGridAdapter.OnItemClickListener() {
                             @Override
@@ -171,7 +171,7 @@ public class BeyoungFragmentTabBankMusik extends Fragment {
 
     private void initBankMusikList(Boolean initial) {
 
-        InitHttpBeyoung initHttp1B = new InitHttpBeyoung(activity.getApplicationContext(), activity, new InitHttpBeyoung.InitOnSuccess() {
+        InitHttpBeyoung apiRequest = new InitHttpBeyoung(activity.getApplicationContext(), activity, new InitHttpBeyoung.InitOnSuccess() {
             @Override
             public void onInitSuccess() {
                 // The grid is built only when the list is non-empty and the activity is not
@@ -209,20 +209,20 @@ public class BeyoungFragmentTabBankMusik extends Fragment {
             }
         });
 
-        initHttp1B.fetchInitialBankMusik(initial, pageNow);
+        apiRequest.fetchInitialBankMusik(initial, pageNow);
 
     }
 
     private void startShimmer() {
         shimmerFrameLayout.startShimmer();
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        indieGrid.setVisibility(View.GONE);
+        bankMusikGrid.setVisibility(View.GONE);
     }
 
     private void hideShimmer() {
         shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
-        indieGrid.setVisibility(View.VISIBLE);
+        bankMusikGrid.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -109,13 +109,12 @@ public class BeyoungFragmentTabBlog extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // GridLayoutManager extends LinearLayoutManager, so this cast holds. The position
-                // is the last item at least partly visible, not completely visible as the name
-                // says.
-                int lastCompletelyVisible = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                // is the last item at least partly visible.
+                int lastVisiblePosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                 // isLoadingData allows only one next-page request at a time; both callbacks of
                 // initBlogList clear it again.
-                if(!isLoadingData && lastCompletelyVisible == blogListAdapter.getItemCount() - 1) {
+                if(!isLoadingData && lastVisiblePosition == blogListAdapter.getItemCount() - 1) {
                     isLoadingData = true;
                     pageNow++;
                     initBlogList(false);
@@ -211,14 +210,14 @@ public class BeyoungFragmentTabBlog extends Fragment {
 
     private void startShimmer(){
         shimmerFrameLayout.startShimmer();
-        shimmerFrameLayout.setVisibility(shimmerFrameLayout.VISIBLE);
-        blogList.setVisibility(blogList.GONE);
+        shimmerFrameLayout.setVisibility(View.VISIBLE);
+        blogList.setVisibility(View.GONE);
     }
 
     private void hideShimmer(){
         shimmerFrameLayout.stopShimmer();
-        shimmerFrameLayout.setVisibility(shimmerFrameLayout.GONE);
-        blogList.setVisibility(blogList.VISIBLE);
+        shimmerFrameLayout.setVisibility(View.GONE);
+        blogList.setVisibility(View.VISIBLE);
     }
     @Override
     public void onResume() {

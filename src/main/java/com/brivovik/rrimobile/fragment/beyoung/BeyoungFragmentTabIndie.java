@@ -101,13 +101,12 @@ public class BeyoungFragmentTabIndie extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // GridLayoutManager extends LinearLayoutManager, so this cast holds. The position
-                // is the last item at least partly visible, not completely visible as the name
-                // says.
-                int lastCompletelyVisible = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                // is the last item at least partly visible.
+                int lastVisiblePosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                 // isLoadingData allows only one next-page request at a time; both callbacks of
                 // initIndieList clear it again.
-                if(!isLoadingData && lastCompletelyVisible == indieGridAdapter.getItemCount() - 1) {
+                if(!isLoadingData && lastVisiblePosition == indieGridAdapter.getItemCount() - 1) {
                     isLoadingData = true;
                     pageNow++;
                     initIndieList(false);
@@ -144,7 +143,6 @@ public class BeyoungFragmentTabIndie extends Fragment {
         //jika sebelumnya di home item dipilih, lsg tampilkan player
         if(activity.openPosition != -1)
         {
-            int openPosition = activity.openPosition;
             // Reset before starting the player so a later rebuild of the grid, such as after a
             // refresh, does not open it again.
             activity.openPosition = -1;
@@ -221,14 +219,14 @@ public class BeyoungFragmentTabIndie extends Fragment {
 
     private void startShimmer(){
         shimmerFrameLayout.startShimmer();
-        shimmerFrameLayout.setVisibility(shimmerFrameLayout.VISIBLE);
-        indieGrid.setVisibility(indieGrid.GONE);
+        shimmerFrameLayout.setVisibility(View.VISIBLE);
+        indieGrid.setVisibility(View.GONE);
     }
 
     private void hideShimmer(){
         shimmerFrameLayout.stopShimmer();
-        shimmerFrameLayout.setVisibility(shimmerFrameLayout.GONE);
-        indieGrid.setVisibility(indieGrid.VISIBLE);
+        shimmerFrameLayout.setVisibility(View.GONE);
+        indieGrid.setVisibility(View.VISIBLE);
     }
     @Override
     public void onResume() {
