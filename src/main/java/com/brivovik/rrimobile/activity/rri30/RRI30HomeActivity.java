@@ -89,7 +89,6 @@ public class RRI30HomeActivity extends AppCompatActivity implements NavigationVi
         // A non-null bundle means the activity is being recreated. If the service checked by Utils
         // is not running, the app restarts from StartUpActivity and this instance finishes.
         if (savedInstanceState != null) {
-            savedInstanceState.getBoolean("put_background");
             if (!Utils.isOnClearServiceRunning(this)) {
                 Intent startUpIntent = new Intent(this, StartUpActivity.class);
                 startUpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -218,7 +217,7 @@ public class RRI30HomeActivity extends AppCompatActivity implements NavigationVi
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(view);
         // The translucent status flag is only added on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) bottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) bottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -420,9 +419,9 @@ public class RRI30HomeActivity extends AppCompatActivity implements NavigationVi
                     latestPublicFeedAdapter.notifyDataSetChanged();
                 }
                 // The shimmer is hidden 2000 ms after a successful fetch rather than immediately.
-                Handler retryThis = new Handler();
+                Handler handler = new Handler();
                 final int shortDelay = 2000;
-                retryThis.postDelayed(new Runnable(){
+                handler.postDelayed(new Runnable(){
                     @Override
                     public void run(){
                         hideShimmer();
@@ -440,9 +439,9 @@ public class RRI30HomeActivity extends AppCompatActivity implements NavigationVi
                     // A failed page fetch rolls pageNow back, so the next time the list reaches
                     // the bottom it asks for the same page again instead of skipping it.
                     pageNow -= 1;
-                    Handler retryThis = new Handler();
+                    Handler handler = new Handler();
                     final int shortDelay = 2000;
-                    retryThis.postDelayed(new Runnable(){
+                    handler.postDelayed(new Runnable(){
                         @Override
                         public void run(){
                             hideShimmer();
@@ -461,9 +460,7 @@ public class RRI30HomeActivity extends AppCompatActivity implements NavigationVi
         // strip displays them.
         List<CategoryModel> catArrayList = new ArrayList<>();
         for (Map.Entry<Integer, CategoryModel> entry : mainApplication.initCategoryPublic.entrySet()) {
-            Integer key = entry.getKey();
-            CategoryModel value = entry.getValue();
-            catArrayList.add(value);
+            catArrayList.add(entry.getValue());
         }
 
         publicCategoryAdapter = new MainPublicCategoryAdapter(catArrayList, this);
@@ -624,8 +621,6 @@ public class RRI30HomeActivity extends AppCompatActivity implements NavigationVi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

@@ -79,11 +79,10 @@ public class RRI30PersonalFeedActivity extends AppCompatActivity {
 
         // Same recreation rule as the other screens: the finishing instance sets up nothing more.
         if (savedInstanceState != null) {
-            savedInstanceState.getBoolean("put_background");
             if (!Utils.isOnClearServiceRunning(this)) {
-                Intent x = new Intent(this, StartUpActivity.class);
-                x.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(x);
+                Intent startUpIntent = new Intent(this, StartUpActivity.class);
+                startUpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(startUpIntent);
                 finish();
                 return;
             }
@@ -150,10 +149,10 @@ public class RRI30PersonalFeedActivity extends AppCompatActivity {
         View bottomSheet = findViewById(R.id.bottom_sheet);
         // The layout's own sheet is collapsed if it starts expanded. The options are shown through
         // bottomSheetDialog instead.
-        BottomSheetBehavior bshv = BottomSheetBehavior.from(bottomSheet);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
-        if (bshv.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-            bshv.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
         // create dialog sheet

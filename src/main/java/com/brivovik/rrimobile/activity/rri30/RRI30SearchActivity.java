@@ -90,7 +90,6 @@ public class RRI30SearchActivity extends AppCompatActivity {
         // A non-null bundle means the activity is being recreated. If the clear service is no
         // longer running, the app restarts from StartUpActivity and this screen finishes.
         if (savedInstanceState != null) {
-            Boolean restarted = savedInstanceState.getBoolean("put_background");
             if (!Utils.isOnClearServiceRunning(RRI30SearchActivity.this)) {
                 Intent i = new Intent(RRI30SearchActivity.this, StartUpActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -283,7 +282,6 @@ public class RRI30SearchActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
