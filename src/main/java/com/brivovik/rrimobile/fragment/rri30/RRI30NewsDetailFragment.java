@@ -229,11 +229,11 @@ public class RRI30NewsDetailFragment extends Fragment {
             Drawable iconPlay = new IconicsDrawable(getActivity())
                     .icon(FontAwesome.Icon.faw_play_circle)
                     .sizeDp(50)
-                    .color(activity.getResources().getColor(R.color.white_1000));;
+                    .color(activity.getResources().getColor(R.color.white_1000));
             Drawable iconPause = new IconicsDrawable(getActivity())
                     .icon(FontAwesome.Icon.faw_pause_circle)
                     .sizeDp(50)
-                    .color(activity.getResources().getColor(R.color.white_1000));;
+                    .color(activity.getResources().getColor(R.color.white_1000));
             // Set before the video check below, so a news item with both audio and video gets only
             // the audio player and no video player is created.
             mediaType = TYPE.MEDIA_AUDIO;
@@ -330,9 +330,6 @@ public class RRI30NewsDetailFragment extends Fragment {
             }
         }
         // Firebase Analytic
-        if(newsDetailsParent.newsDetailPager.getCurrentItem() == newsListIndex) {
-            String screenName = "Menu: Detail Berita, RRI: " + mainApplication.globalVariable.get("nama_daerah") + ", Kategori: " + currentNews.getNamaKategori() + ", Judul Berita: " + currentNews.getJudulBerita();
-        }
         // Sent on every view creation, not only for the page currently shown in the pager.
         Utils.sendFirebaseAnalytic(mainApplication, "rri30", currentNews.getJudulBerita(), "RRI30 Feed Detail Screen");
         // Counts a view every time this view is created.
@@ -391,8 +388,7 @@ public class RRI30NewsDetailFragment extends Fragment {
     public static void appendColoredText(TextView tv, String text, int color) {
         CharSequence currentText = tv.getText();
         int start = tv.getText().length();
-        String nt2 = text;
-        String newText = currentText + nt2;
+        String newText = currentText + text;
         tv.setText(newText);
         int end = tv.getText().length();
         Spannable spannableText = (Spannable) tv.getText();
@@ -414,8 +410,7 @@ public class RRI30NewsDetailFragment extends Fragment {
             videoPlayerView.setPlayer(videoPlayer);
             videoPlayer.setPlayWhenReady(false);
             Uri uri = Uri.parse(news.getUriVideo());
-            DefaultBandwidthMeter bandwidthMeter1 = new DefaultBandwidthMeter();
-            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity.getApplicationContext(), Util.getUserAgent(activity.getApplicationContext(), "RRI30"), bandwidthMeter1);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity.getApplicationContext(), Util.getUserAgent(activity.getApplicationContext(), "RRI30"), new DefaultBandwidthMeter());
             ExtractorMediaSource.Factory extractorsFactory = new ExtractorMediaSource.Factory(dataSourceFactory);
             MediaSource mediaSource = extractorsFactory.createMediaSource(uri);
             videoPlayer.prepare(mediaSource);
