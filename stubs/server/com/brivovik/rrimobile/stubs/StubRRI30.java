@@ -103,7 +103,7 @@ public class StubRRI30 {
     }
 
     private static JSONObject user(JSONObject data, String type, String key, String value) throws JSONException {
-        JSONArray users = data.getJSONObject("users").optJSONArray(String.valueOf(type));
+        JSONArray users = data.getJSONObject("users").optJSONArray(type);
         for (int i = 0; users != null && i < users.length(); i++) {
             if (users.getJSONObject(i).getString(key).equals(value)) {
                 return users.getJSONObject(i);

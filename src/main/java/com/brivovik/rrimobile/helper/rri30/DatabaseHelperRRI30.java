@@ -450,7 +450,7 @@ public class DatabaseHelperRRI30 extends SQLiteOpenHelper {
         int intIterator = 0;
         List<String> kondisiArgs = new ArrayList<String>();
 
-        for(Map.Entry map : kriteria.entrySet()) {
+        for(Map.Entry entry : kriteria.entrySet()) {
             // AND goes in front of every term except the first, so one entry yields a single
             // condition with no stray AND.
             if(intIterator > 0) {
@@ -458,10 +458,10 @@ public class DatabaseHelperRRI30 extends SQLiteOpenHelper {
             }
             // The key is wrapped in double quotes and any quote inside it is doubled, so it is
             // read as a column name and not as SQL. For example, a"b becomes "a""b".
-            kondisi += "\"" + ((String) map.getKey()).replace("\"", "\"\"") + "\" = ?";
+            kondisi += "\"" + ((String) entry.getKey()).replace("\"", "\"\"") + "\" = ?";
             // The value is added in the same pass as its placeholder, so the n-th ? always gets
             // the n-th value, whatever order the map iterates in.
-            kondisiArgs.add((String) map.getValue());
+            kondisiArgs.add((String) entry.getValue());
             intIterator++;
         }
 

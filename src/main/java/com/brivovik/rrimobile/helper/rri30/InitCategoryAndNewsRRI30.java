@@ -172,14 +172,14 @@ public class InitCategoryAndNewsRRI30 {
             return false;
         }
         LinkedHashMap<Integer, CategoryModel> categories = new LinkedHashMap<>();
-        int init = 0;
+        int keyOffset = 0;
         if (category.equalsIgnoreCase("public")) {
             categories.put(0, newCategory(0, 0, "Terbaru", "terbaru"));
-            init = 1;
+            keyOffset = 1;
         }
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject obj = jsonArray.getJSONObject(i);
-            categories.put(i + init, newCategory(i + init, Integer.valueOf(obj.getString("id_kategori")), obj.getString("nama_kategori"), obj.getString("alias_kategori")));
+            categories.put(i + keyOffset, newCategory(i + keyOffset, Integer.valueOf(obj.getString("id_kategori")), obj.getString("nama_kategori"), obj.getString("alias_kategori")));
         }
         if (category.equalsIgnoreCase("public")) {
             mainApplication.initCategoryPublic = categories;
