@@ -73,7 +73,6 @@ public class RRIOnlineEditorialActivity extends AppCompatActivity implements Nav
 
         // When restored without the clear service running, restart from the start-up screen
         if (savedInstanceState != null) {
-            boolean put_background = savedInstanceState.getBoolean("put_background");
             boolean isClearServiceRunning = Utils.isOnClearServiceRunning(this);
             if (isClearServiceRunning == false) {
                 // CLEAR_TOP with NEW_TASK clears any activities above an existing start-up screen

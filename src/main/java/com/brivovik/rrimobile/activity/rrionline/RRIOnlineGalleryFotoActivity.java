@@ -67,7 +67,6 @@ public class RRIOnlineGalleryFotoActivity extends AppCompatActivity implements N
 
         // When restored without the clear service running, restart from the start-up screen
         if (savedInstanceState != null) {
-            boolean put_background = savedInstanceState.getBoolean("put_background");
             boolean isClearServiceRunning = Utils.isOnClearServiceRunning(this);
             if (isClearServiceRunning == false) {
                 startActivity(new Intent(this, StartUpActivity.class)
@@ -78,7 +77,7 @@ public class RRIOnlineGalleryFotoActivity extends AppCompatActivity implements N
         }
         permission = new MarshMallowPermission(this);
 
-        // The shimmer starts before any data exists. hideNewsListShimmer ends it on every path,
+        // The shimmer starts before any data exists. hideGalleryListShimmer ends it on every path,
         // whether the list was cached, fetched or failed.
         galleryListShimer = findViewById(R.id.shimmer_latest_news_container);
         galleryListShimer.startShimmer();
@@ -105,7 +104,7 @@ public class RRIOnlineGalleryFotoActivity extends AppCompatActivity implements N
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    hideNewsListShimmer();
+                    hideGalleryListShimmer();
                 }
             }, 2000);
         } else {
@@ -174,7 +173,7 @@ public class RRIOnlineGalleryFotoActivity extends AppCompatActivity implements N
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideNewsListShimmer();
+                        hideGalleryListShimmer();
                     }
                 }, 2000);
             }
@@ -185,7 +184,7 @@ public class RRIOnlineGalleryFotoActivity extends AppCompatActivity implements N
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideNewsListShimmer();
+                        hideGalleryListShimmer();
                         // Only the exact error type "parse_response" shows the parse message. Any
                         // other value shows the connection message.
                         Utils.simpleAlert("Error", errorType.equals("parse_response") ? getString(R.string.get_data_error_parse) : getString(R.string.get_data_error_connection), RRIOnlineGalleryFotoActivity.this);
@@ -197,9 +196,9 @@ public class RRIOnlineGalleryFotoActivity extends AppCompatActivity implements N
     }
 
     /**
-     * Inverse of hideNewsListShimmer. It swaps the grid for the animated placeholder.
+     * Inverse of hideGalleryListShimmer. It swaps the grid for the animated placeholder.
      */
-    private void showNewsListShimmer() {
+    private void showGalleryListShimmer() {
         galleryListShimer.setVisibility(View.VISIBLE);
         galleryListRecyclerView.setVisibility(View.GONE);
         galleryListShimer.startShimmer();
@@ -208,7 +207,7 @@ public class RRIOnlineGalleryFotoActivity extends AppCompatActivity implements N
     /**
      * Stopping the shimmer as well as hiding it ends the animation while it is not visible.
      */
-    private void hideNewsListShimmer() {
+    private void hideGalleryListShimmer() {
         galleryListShimer.setVisibility(View.GONE);
         galleryListRecyclerView.setVisibility(View.VISIBLE);
         galleryListShimer.stopShimmer();

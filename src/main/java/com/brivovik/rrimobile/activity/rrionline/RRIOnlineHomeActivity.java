@@ -78,7 +78,6 @@ public class RRIOnlineHomeActivity extends AppCompatActivity implements Navigati
 
         // When restored without the clear service running, restart from the start-up screen
         if (savedInstanceState != null) {
-            boolean put_background = savedInstanceState.getBoolean("put_background");
             boolean isClearServiceRunning = Utils.isOnClearServiceRunning(this);
             if (isClearServiceRunning == false) {
                 startActivity(new Intent(this, StartUpActivity.class)
