@@ -146,13 +146,13 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
         isiBerita = (TextView) view.findViewById(R.id.isi_berita);
         // listIndex is only set from the arguments. A fragment not built through newInstance
         // leaves it null, and unboxing it here throws.
-        final EditorialModel paketInitEditorialList = mainApplication.initEditorialList.get(listIndex);
+        final EditorialModel currentEditorial = mainApplication.initEditorialList.get(listIndex);
 
-        Utils.setImageToImageViewPicasso(getContext(), fotoBerita, paketInitEditorialList.getUriGambar(),350, 250);
-        judulBerita.setText(paketInitEditorialList.getJudulEditorial());
-        tanggalBerita.setText(paketInitEditorialList.getTanggalEditorial());
-        penulisBerita.setText(paketInitEditorialList.getNamaUser());
-        hits.setText(paketInitEditorialList.getHits() + " kali dilihat");
+        Utils.setImageToImageViewPicasso(getContext(), fotoBerita, currentEditorial.getUriGambar(),350, 250);
+        judulBerita.setText(currentEditorial.getJudulEditorial());
+        tanggalBerita.setText(currentEditorial.getTanggalEditorial());
+        penulisBerita.setText(currentEditorial.getNamaUser());
+        hits.setText(currentEditorial.getHits() + " kali dilihat");
 
         final String editorialLabel = "Editorial | ";
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
@@ -160,17 +160,17 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
             // decoded "<" or "&" stays text. Newlines are then turned back into <br /> so they
             // survive the second parse. For example, "a\nb" becomes <font
             // color="#000000">a<br />b</font>, and the red label is put in front.
-            String isiEditorial = "<font color=" + "\"" + "#000000" + "\"" + ">" + TextUtils.htmlEncode(HtmlCompat.fromHtml(paketInitEditorialList.getIsiEditorial(),HtmlCompat.FROM_HTML_MODE_LEGACY).toString()).replace("\n","<br />") + "</font>";
+            String isiEditorial = "<font color=" + "\"" + "#000000" + "\"" + ">" + TextUtils.htmlEncode(HtmlCompat.fromHtml(currentEditorial.getIsiEditorial(),HtmlCompat.FROM_HTML_MODE_LEGACY).toString()).replace("\n","<br />") + "</font>";
             isiBerita.setText(HtmlCompat.fromHtml("<font color=" + "\"" + "#D50000" + "\"" + ">" + editorialLabel + "</font>" + isiEditorial,HtmlCompat.FROM_HTML_MODE_LEGACY));
         }else{
-            String isiEditorial = "<font color=" + "\"" + "#000000" + "\"" + ">" + TextUtils.htmlEncode(HtmlCompat.fromHtml(paketInitEditorialList.getIsiEditorial(),HtmlCompat.FROM_HTML_MODE_LEGACY).toString()).replace("\n","<br />") + "</font>";
+            String isiEditorial = "<font color=" + "\"" + "#000000" + "\"" + ">" + TextUtils.htmlEncode(HtmlCompat.fromHtml(currentEditorial.getIsiEditorial(),HtmlCompat.FROM_HTML_MODE_LEGACY).toString()).replace("\n","<br />") + "</font>";
             isiBerita.setText(HtmlCompat.fromHtml("<font color=" + "\"" + "#D50000" + "\"" + ">" + editorialLabel + "</font>" + isiEditorial, HtmlCompat.FROM_HTML_MODE_LEGACY));
         }
 
         // Audio counts as present only if the URL is neither empty nor the literal text "null",
         // compared ignoring case. Otherwise the button is made INVISIBLE, so it still takes up its
         // layout space.
-        if(!paketInitEditorialList.getUrlAudio().equalsIgnoreCase("null") && !paketInitEditorialList.getUrlAudio().isEmpty()){
+        if(!currentEditorial.getUrlAudio().equalsIgnoreCase("null") && !currentEditorial.getUrlAudio().isEmpty()){
             mediaType = TYPE.MEDIA_AUDIO;
             playerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -185,7 +185,7 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
                             player = new MediaPlayer();
                             state = STATE.MEDIA_LOADING;
                             try {
-                                player.setDataSource(paketInitEditorialList.getUriAudio());
+                                player.setDataSource(currentEditorial.getUriAudio());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -250,7 +250,7 @@ public class RRIOnlineEditorialDetailFragment extends Fragment {
             playerButton.setVisibility(View.INVISIBLE);
         }
 
-        Utils.sendFirebaseAnalytic(mainApplication, "rrionline_editorial", paketInitEditorialList.getJudulEditorial(), "RRIOnline Editorial Detail Screen");
+        Utils.sendFirebaseAnalytic(mainApplication, "rrionline_editorial", currentEditorial.getJudulEditorial(), "RRIOnline Editorial Detail Screen");
         return view;
     }
 

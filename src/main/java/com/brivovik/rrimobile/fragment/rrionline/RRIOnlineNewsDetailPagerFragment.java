@@ -105,8 +105,6 @@ public class RRIOnlineNewsDetailPagerFragment extends Fragment {
         shareSubject = newsLists.get(prevPosition).getJudulBerita();
         shareBody = newsLists.get(newsListIndex).getUriBerita();
 
-        final NewsModel currentNews = newsLists.get(newsListIndex);
-
         newsDetailPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -121,7 +119,7 @@ public class RRIOnlineNewsDetailPagerFragment extends Fragment {
                 // The page that was left is worked out from the direction of travel. For example,
                 // going from 3 to 4 gives 3, going from 4 to 3 gives 4, and reselecting the same
                 // position gives 0.
-                int nextPosition;
+                int leftPosition;
 
                 NewsModel currentNews = newsLists.get(position);
                 shareSubject = currentNews.getJudulBerita();
@@ -129,12 +127,12 @@ public class RRIOnlineNewsDetailPagerFragment extends Fragment {
 
                 // Page that was left, whose playback should be stopped
                 if (position > prevPosition) {
-                    nextPosition = position - 1;
+                    leftPosition = position - 1;
                 } else {
-                    nextPosition = 0;
+                    leftPosition = 0;
                 }
                 if (position < prevPosition) {
-                    nextPosition = position + 1;
+                    leftPosition = position + 1;
                 }
                 prevPosition = position;
 
@@ -151,7 +149,7 @@ public class RRIOnlineNewsDetailPagerFragment extends Fragment {
 
                 // instantiateItem returns the fragment already held for that position, or makes
                 // one. Every page is assumed to be an RRIOnlineNewsDetailFragment.
-                RRIOnlineNewsDetailFragment toPauseFragment = (RRIOnlineNewsDetailFragment) adapter.instantiateItem(newsDetailPager, nextPosition);
+                RRIOnlineNewsDetailFragment toPauseFragment = (RRIOnlineNewsDetailFragment) adapter.instantiateItem(newsDetailPager, leftPosition);
                 // Audio is released and nulled so a later swipe will not stop it again.
                 if (toPauseFragment.player != null) {
                     toPauseFragment.player.stop();
@@ -165,8 +163,6 @@ public class RRIOnlineNewsDetailPagerFragment extends Fragment {
                     toPauseFragment.videoPlayer.setPlayWhenReady(false);
                     toPauseFragment.playerButton.setImageResource(R.drawable.ic_play);
                 }
-
-                String title = "Menu: Detail Berita, RRI: "+mainApplication.globalVariable.get("nama_daerah")+", Kategori: "+currentNews.getNamaKategori()+", Judul Berita: "+currentNews.getJudulBerita();
             }
 
             @Override
