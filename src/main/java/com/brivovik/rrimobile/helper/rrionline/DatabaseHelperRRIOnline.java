@@ -246,22 +246,21 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
     /*
  * Deleting news
  */
-    public int deleteNewsAll(String news) {
-        // The argument is a table name, not a news item. Every row of that table is removed and
-        // the count is returned.
+    public int deleteNewsAll(String tableName) {
+        // Every row of that table is removed and the count is returned.
         SQLiteDatabase db = this.getWritableDatabase();
         // delete all rows
-        return db.delete(news, null, null);
+        return db.delete(tableName, null, null);
     }
 
     /*
      * get single news
      */
-    public NewsModel selectNews(String nomorBerita, int idBerita){
-        // nomorBerita is the table name. Callers must ask only for an id_berita stored in that
-        // table. With no match the cursor is not on a row and the first read below throws. If the
-        // same id_berita was inserted more than once, only the first row returned is read.
-        String selectQuery = "SELECT  * FROM " + nomorBerita + " WHERE " + ColumnNews.ID_BERITA + " = " + String.valueOf(idBerita);
+    public NewsModel selectNews(String tableName, int idBerita){
+        // Callers must ask only for an id_berita stored in that table. With no match the cursor
+        // is not on a row and the first read below throws. If the same id_berita was inserted
+        // more than once, only the first row returned is read.
+        String selectQuery = "SELECT  * FROM " + tableName + " WHERE " + ColumnNews.ID_BERITA + " = " + String.valueOf(idBerita);
 
         Cursor cursor = getReadableDatabase().rawQuery(selectQuery, null);
 
@@ -310,10 +309,10 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
     /*
      * get listItem newss
      */
-    public List<NewsModel> selectNews(String nomorBerita){
+    public List<NewsModel> selectNews(String tableName){
         List<NewsModel> listItemsNews = new ArrayList<NewsModel>();
-        // nomorBerita is the table name. Returns all its rows, or an empty list when it has none.
-        String selectQuery = "SELECT * FROM " + nomorBerita;
+        // Returns all rows of the table, or an empty list when it has none.
+        String selectQuery = "SELECT * FROM " + tableName;
 
         Cursor c = getReadableDatabase().rawQuery(selectQuery, null);
 
@@ -366,15 +365,13 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
     public List<NewsModel> selectNews(String tableName, Map<String, String> mapWhere){
         List<NewsModel> listItemsNews = new ArrayList<NewsModel>();
         // mapWhere must hold at least one entry. With an empty map the statement ends in "WHERE "
-        // and rawQuery rejects it as a syntax error. A null map throws at size().
+        // and rawQuery rejects it as a syntax error. A null map throws at entrySet().
         String sql = "SELECT  * FROM " +
                 tableName +
                 " WHERE ";
 
         int startCount = 0;
         String dataWhere = "";
-
-        int size = mapWhere.size();
 
         // join the entries as "key = value" conditions
         for (Map.Entry<String, String> e : mapWhere.entrySet()) {
@@ -664,8 +661,6 @@ public class DatabaseHelperRRIOnline extends SQLiteOpenHelper{
 
         int startCount = 0;
         String dataWhere = "";
-
-        int size = mapWhere.size();
 
         // join the entries as "key = value" conditions
         for (Map.Entry<String, String> e : mapWhere.entrySet()) {

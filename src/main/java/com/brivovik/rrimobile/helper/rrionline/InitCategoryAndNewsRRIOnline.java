@@ -175,7 +175,6 @@ public class InitCategoryAndNewsRRIOnline {
                         mainApplication.databaseHelperRRIOnline.deleteCategory();
 
                         for (Map.Entry<Integer, CategoryModel> entry : mainApplication.initCategoryList.entrySet()){
-                            int catIndex = entry.getKey();
                             CategoryModel categoryModel = entry.getValue();
 
                             mainApplication.databaseHelperRRIOnline.insertCategory(categoryModel);
@@ -681,7 +680,7 @@ public class InitCategoryAndNewsRRIOnline {
     }
 
     // Parsing JSON (Category News)
-    private boolean parseNewsJson(JSONObject newsObject, Boolean fromSplashPage, CategoryModel category){
+    private boolean parseNewsJson(JSONObject newsObject, Boolean initData, CategoryModel category){
         try{
             String status = newsObject.getString("status");
 
@@ -690,7 +689,7 @@ public class InitCategoryAndNewsRRIOnline {
                 JSONArray newsArray = newsObject.getJSONArray("result"); // News Array
                 if(newsArray.length() != 0){
 
-                    if(fromSplashPage == true){
+                    if(initData == true){
                         newsList =  new ArrayList<>();
                     }
                     else{
@@ -705,7 +704,7 @@ public class InitCategoryAndNewsRRIOnline {
                             JSONObject newsObj = newsArray.getJSONObject(i);
                             NewsModel newsModel = newsItemParsing(newsObj, category);
 
-                            if(fromSplashPage == true){
+                            if(initData == true){
                                 newsList.add(newsModel);
                             }
                             else{
@@ -734,8 +733,8 @@ public class InitCategoryAndNewsRRIOnline {
                         for (int i = 0; i < headlineArray.length(); i++) {
 
                             try {
-                                JSONObject hwObj = headlineArray.getJSONObject(i);
-                                NewsModel headlineModel = newsItemParsing(hwObj, category);
+                                JSONObject headlineObj = headlineArray.getJSONObject(i);
+                                NewsModel headlineModel = newsItemParsing(headlineObj, category);
 
                                 // Whichever news list the flag picks, the headlines that came
                                 // with the page replace the cached ones below.
@@ -798,8 +797,8 @@ public class InitCategoryAndNewsRRIOnline {
                     for (int i = 0; i < headlineArray.length(); i++) {
 
                         try {
-                            JSONObject hwObj = headlineArray.getJSONObject(i);
-                            NewsModel headlineModel = newsItemParsing(hwObj, category);
+                            JSONObject headlineObj = headlineArray.getJSONObject(i);
+                            NewsModel headlineModel = newsItemParsing(headlineObj, category);
 
                             headlineList.add(headlineModel);
                         } catch (Exception e) {
