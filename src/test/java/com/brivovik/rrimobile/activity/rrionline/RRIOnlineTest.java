@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -16,7 +16,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -310,7 +309,7 @@ public class RRIOnlineTest {
         app.databaseHelperRRIOnline.close();
         app.deleteDatabase("rrinews.db");
         // as an older version left them, with fewer columns
-        SQLiteDatabase old = app.openOrCreateDatabase("rrinews.db", 0, null);
+        SQLiteDatabase old = app.openOrCreateDatabase("rrinews.db", Context.MODE_PRIVATE, null);
         old.execSQL("CREATE TABLE headline_news (id INTEGER PRIMARY KEY, id_berita INTEGER)");
         old.execSQL("CREATE TABLE editorial (id INTEGER PRIMARY KEY, id_editorial INTEGER)");
         old.setVersion(2);
