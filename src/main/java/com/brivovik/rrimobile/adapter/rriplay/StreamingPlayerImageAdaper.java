@@ -69,7 +69,6 @@ public class StreamingPlayerImageAdaper extends PagerAdapter {
         if(inflater != null) {
             View imgView = inflater.inflate(R.layout.rriplay_streaming_player_image_item, container, false);
             ImageView imgImageView = imgView.findViewById(R.id.image_view);
-            container.getContext();
             String imageURL = "";
             // A special channel's single page shows img3.
             if(specialChannel) {

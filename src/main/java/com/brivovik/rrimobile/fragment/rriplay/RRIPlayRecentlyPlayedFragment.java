@@ -130,7 +130,7 @@ public class RRIPlayRecentlyPlayedFragment extends Fragment {
                 // this choice.
                 mainApplication.currentStreaming = mStreaming;
 
-                Utils.sendFirebaseAnalytic(mainApplication, "rriplay","Pro"+String.valueOf(mStreaming.getIndeks())+" RRI "+mStreaming.getDaerah(), "RRIPlay TabRecently");
+                Utils.sendFirebaseAnalytic(mainApplication, "rriplay","Pro"+mStreaming.getIndeks()+" RRI "+mStreaming.getDaerah(), "RRIPlay TabRecently");
 
                 // History must be written first so the refreshed adapter includes this stream.
                 addHistoryToDb(mStreaming, mStreaming.getIndeks());

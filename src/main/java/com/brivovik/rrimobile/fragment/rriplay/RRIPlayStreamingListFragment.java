@@ -136,21 +136,21 @@ public class RRIPlayStreamingListFragment extends Fragment {
         streamingList.setAdapter(streamingListAdapter);
         streamingListAdapter.setOnItemClickListener(new StreamingListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, StreamingModel streamingModel, int groupPosition, int posisi) {
+            public void onItemClick(View view, StreamingModel streamingModel, int position, int programa) {
                 mainApplication.currentStreaming = streamingModel;
-                // For example, posisi 2 and daerah "X" give the label "Pro2 RRI X" and the
+                // For example, programa 2 and daerah "X" give the label "Pro2 RRI X" and the
                 // category "RRIPlay TabPro2".
-                Utils.sendFirebaseAnalytic(mainApplication, "rriplay", "Pro"+posisi+" RRI "+streamingModel.getDaerah(), "RRIPlay TabPro"+posisi);
+                Utils.sendFirebaseAnalytic(mainApplication, "rriplay", "Pro"+programa+" RRI "+streamingModel.getDaerah(), "RRIPlay TabPro"+programa);
                 // Must run before refreshMyChannelAdapter, which reads the recentlyPlayed list
                 // that addHistoryToDb rebuilds.
-                addHistoryToDb(streamingModel, posisi);
+                addHistoryToDb(streamingModel, programa);
                 refreshMyChannelAdapter();
 
                 // Added to the back stack, so Back returns to this list. The player gets the same
-                // tab and the clicked position.
+                // tab and the row's programme.
                 activity.getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_in)
-                        .replace(R.id.content_frame, RRIPlayStreamingPlayerFragment.newInstance(tabIndex, posisi))
+                        .replace(R.id.content_frame, RRIPlayStreamingPlayerFragment.newInstance(tabIndex, programa))
                         .addToBackStack(null)
                         .commit();
             }
@@ -210,8 +210,7 @@ public class RRIPlayStreamingListFragment extends Fragment {
         // duplicated. If the delete removes no row, nothing is inserted.
         if(obj != null && obj.getAlias().equalsIgnoreCase(model.getAlias())) {
             if (mainApplication.databaseHelperRRIPlay.deleteStreaming(obj.getId_daerah(), "history_streaming") > 0) {
-                // Before storing, the group is cleared and the clicked position is recorded as
-                // indeks.
+                // Before storing, the group is cleared and the programme is recorded as indeks.
                 model.setGroup("");
                 model.setIndeks(indeks);
 

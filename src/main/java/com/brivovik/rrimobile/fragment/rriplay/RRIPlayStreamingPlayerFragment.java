@@ -269,14 +269,8 @@ public class RRIPlayStreamingPlayerFragment extends Fragment implements OnPlayer
                                 title.setText(mainApplication.currentStreaming.getDaerah());
                                 artist.setText(mainApplication.currentStreaming.getTagline());
                             } else {
-                                title.setText("Pro" + String.valueOf(((Integer) mainApplication.globalVariable.get("streaming_programa")).intValue()) + " RRI " + mainApplication.currentStreaming.getDaerah());
+                                title.setText("Pro" + mainApplication.globalVariable.get("streaming_programa") + " RRI " + mainApplication.currentStreaming.getDaerah());
                                 artist.setText("");
-                            }
-
-                            if (isSpecial) {
-                                if (mainApplication.currentStreaming.getAlias().equalsIgnoreCase("pro3")) {
-
-                                }
                             }
 
                             // Remembered so a later selection of the same page does not restart
