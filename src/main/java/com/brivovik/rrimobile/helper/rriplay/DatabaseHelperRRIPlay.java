@@ -419,7 +419,6 @@ public class DatabaseHelperRRIPlay extends SQLiteOpenHelper {
      */
     public List<StreamingModel> selectStreaming(String table, Map<String, String> map) {
         List<StreamingModel> streamingList = new ArrayList<StreamingModel>();
-        int mapSize = map.size();
         String sqlWhere = "";
         List<String> whereArgs = new ArrayList<String>();
         int no = 0;
@@ -625,7 +624,6 @@ public class DatabaseHelperRRIPlay extends SQLiteOpenHelper {
      */
     public List<RadioPictureModel> selectRadioPicture(Map<String, String> map) {
         List<RadioPictureModel> RadioPictureList = new ArrayList<RadioPictureModel>();
-        int mapSize = map.size();
         String sqlWhere = "";
         int no = 0;
         for(Map.Entry<String, String> entry : map.entrySet()) {
@@ -889,7 +887,6 @@ public class DatabaseHelperRRIPlay extends SQLiteOpenHelper {
      */
     public List<StreamingCommModel> selectStreamingComm(String table, Map<String, String> map) {
         List<StreamingCommModel> streamingList = new ArrayList<StreamingCommModel>();
-        int mapSize = map.size();
         String sqlWhere = "";
         List<String> whereArgs = new ArrayList<String>();
         int no = 0;

@@ -88,7 +88,6 @@ public class RecordStreamHelper {
                     }
 
                 } catch (Exception e) {
-                    String m = e.getMessage();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -126,7 +125,6 @@ public class RecordStreamHelper {
             }
             return false;
         } catch (IOException e) {
-            String m = e.getMessage();
             return false;
         }
     }
