@@ -1,6 +1,7 @@
 package com.brivovik.rrimobile.activity.channel5;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioTrack;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,12 +55,11 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
         setContentView(R.layout.channel5_activity_home);
         this.mainApplication = (MainApplication) getApplicationContext();
         if (savedInstanceState != null) {
-            savedInstanceState.getBoolean("put_background");
             // Restart from the start-up screen when the app was restored without its service;
             // this finishing instance then sets up nothing, so it starts no stream.
             if (!Utils.isOnClearServiceRunning(this)) {
                 Intent intent = new Intent(this, StartUpActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
                 return;
@@ -88,7 +89,7 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
             public void onClick(View view) {
                 // streaming_is_playing must already hold a Boolean, because a null value throws on
                 // unboxing.
-                if (!((Boolean) Channel5PlayerActivity.this.mainApplication.globalVariable.get("streaming_is_playing")).booleanValue()) {
+                if (!(Boolean) Channel5PlayerActivity.this.mainApplication.globalVariable.get("streaming_is_playing")) {
                     Channel5PlayerActivity.this.mainApplication.globalVariable.put("streaming_url_prev", Channel5PlayerActivity.this.mainApplication.globalVariable.get("streaming_url"));
                     Channel5PlayerActivity.this.startStreamingService();
                     return;
@@ -139,11 +140,11 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
         // unless streaming_is_playing turned true first, or stopStreamingService ran, which ends
         // the polling.
         this.checkedTimes = 0;
-        final android.os.Handler handler = this.streamingHandler;
+        final Handler handler = this.streamingHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (Channel5PlayerActivity.this.checkedTimes.intValue() == 10) {
+                if (Channel5PlayerActivity.this.checkedTimes == 10) {
                     Channel5PlayerActivity.this.hideLoader();
                     if (!Channel5PlayerActivity.this.isFinishing()) {
                         Utils.simpleAlert(Channel5PlayerActivity.this.getResources().getString(R.string.error), "Streaming tidak bisa diputar, silahkan coba beberapa saat lagi", Channel5PlayerActivity.this);
@@ -152,12 +153,10 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
                     Channel5PlayerActivity.this.mainApplication.globalVariable.put("streaming_is_playing", false);
                     return;
                 }
-                if (((Boolean) Channel5PlayerActivity.this.mainApplication.globalVariable.get("streaming_is_playing")).booleanValue()) {
+                if ((Boolean) Channel5PlayerActivity.this.mainApplication.globalVariable.get("streaming_is_playing")) {
                     return;
                 }
-                Integer valueOf = Channel5PlayerActivity.this.checkedTimes;
-                Channel5PlayerActivity channel5PlayerActivity = Channel5PlayerActivity.this;
-                channel5PlayerActivity.checkedTimes = Integer.valueOf(channel5PlayerActivity.checkedTimes.intValue() + 1);
+                Channel5PlayerActivity.this.checkedTimes++;
                 handler.postDelayed(this, 1000L);
             }
         }, 1000L);
@@ -167,17 +166,17 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
         this.lytProgress.setVisibility(View.VISIBLE);
         this.lytProgress.setAlpha(1.0f);
         // hideLoader clears the same flag value, so the two must stay matched.
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     private void hideLoader() {
         // The fade and the flag clear run 2000 ms after the call, so the loader stays up for at
         // least two seconds after a result.
-        new android.os.Handler().postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 ViewAnimation.fadeOut(Channel5PlayerActivity.this.lytProgress);
-                Channel5PlayerActivity.this.getWindow().clearFlags(16);
+                Channel5PlayerActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         }, 2000L);
     }
@@ -187,17 +186,17 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
      * stream is already playing and the URL is unchanged.
      */
     private void initStreamingCheck() {
-        if (!((Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")).booleanValue()) {
+        if (!(Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")) {
             this.mainApplication.globalVariable.put("streaming_is_playing", false);
             this.mainApplication.globalVariable.put("streaming_url_prev", this.mainApplication.globalVariable.get("streaming_url"));
             startStreamingService();
         } else if (!Objects.equals(this.mainApplication.globalVariable.get("streaming_url_prev"), this.mainApplication.globalVariable.get("streaming_url"))) {
-            if (((Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")).booleanValue()) {
+            if ((Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")) {
                 stopStreamingService();
             }
             this.mainApplication.globalVariable.put("streaming_url_prev", this.mainApplication.globalVariable.get("streaming_url"));
             startStreamingService();
-        } else if (((Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")).booleanValue()) {
+        } else if ((Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")) {
             // Same stream still playing, so only the icon is updated and playback is not
             // restarted.
             this.playBtn.setImageResource(R.drawable.ic_stop);
@@ -220,7 +219,7 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
         startService(new Intent(this, StreamingPlayerService.class));
         // Set as soon as the start is requested, before playback is confirmed.
         this.mainApplication.globalVariable.put("streaming_source", "channel5");
-        final android.os.Handler startStreamHandler = this.streamingHandler;
+        final Handler startStreamHandler = this.streamingHandler;
         // Waits until the service is up before telling it what to play
         startStreamHandler.postDelayed(new Runnable() {
             @Override
@@ -257,7 +256,7 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
     }
 
     private boolean isMyServiceRunning(Class<?> serviceClass) {
-        for (ActivityManager.RunningServiceInfo service : ((ActivityManager) getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo service : ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 return true;
             }
@@ -272,10 +271,9 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
     private void startStreaming() {
         this.playBtn.setImageResource(R.drawable.ic_stop);
         if (this.mainApplication.globalAudioPlayer == null) {
-            MainApplication mainApplication = this.mainApplication;
-            mainApplication.globalAudioPlayer = new AudioPlayer(this, (String) mainApplication.globalVariable.get("streaming_url"), AudioPlayer.TYPE.STREAMING, this);
+            this.mainApplication.globalAudioPlayer = new AudioPlayer(this, (String) this.mainApplication.globalVariable.get("streaming_url"), AudioPlayer.TYPE.STREAMING, this);
         }
-        if (!((Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")).booleanValue()) {
+        if (!(Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")) {
             this.mainApplication.globalAudioPlayer.startPlaying();
             this.mainApplication.globalVariable.put("streaming_source", "channel5");
             this.mainApplication.globalAudioPlayer.setState(AudioPlayer.STATE.MEDIA_RUNNING);
@@ -285,7 +283,7 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
 
     private void stopStreaming() {
         this.playBtn.setImageResource(R.drawable.ic_play);
-        if (((Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")).booleanValue()) {
+        if ((Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")) {
             try {
                 // A failing stop is ignored so that the state reset below still runs.
                 this.mainApplication.globalAudioPlayer.stopPlaying();
@@ -300,7 +298,7 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
     }
 
     @Override
-    public void onPlayerPCMFeedBuffer(boolean isPlaying, int audioSessionId, int bufferSizeInBytes) {
+    public void onPlayerPCMFeedBuffer(boolean isPlaying, int audioBufferSizeMs, int audioBufferCapacityMs) {
     }
 
     @Override
@@ -327,7 +325,7 @@ public class Channel5PlayerActivity extends AppCompatActivity implements OnPlaye
     }
 
     @Override
-    public void onPlayerMetadata(String category, String value) {
+    public void onPlayerMetadata(String key, String value) {
     }
 
     @Override
