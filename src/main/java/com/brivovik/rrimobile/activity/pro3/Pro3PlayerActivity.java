@@ -61,11 +61,10 @@ public class Pro3PlayerActivity extends AppCompatActivity implements OnPlayerSta
         // the app restarts from StartUpActivity in a cleared task, and this finishing instance
         // sets up nothing, so it starts no stream.
         if (savedInstanceState != null) {
-            savedInstanceState.getBoolean("put_background");
             if (!Utils.isOnClearServiceRunning(this)) {
-                Intent x = new Intent(this, StartUpActivity.class);
-                x.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(x);
+                Intent intent = new Intent(this, StartUpActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 finish();
                 return;
             }

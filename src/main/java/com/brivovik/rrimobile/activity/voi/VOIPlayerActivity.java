@@ -62,7 +62,6 @@ public class VOIPlayerActivity extends AppCompatActivity implements OnPlayerStat
         // false, the app restarts from StartUpActivity, and this finishing instance sets up
         // nothing, so it starts no stream.
         if (savedInstanceState != null) {
-            savedInstanceState.getBoolean("put_background");
             if (!Utils.isOnClearServiceRunning(this)) {
                 Intent intent = new Intent(this, StartUpActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -346,7 +345,7 @@ public class VOIPlayerActivity extends AppCompatActivity implements OnPlayerStat
     }
 
     @Override
-    public void onPlayerPCMFeedBuffer(boolean isPlaying, int audioSessionId, int bufferSizeInBytes) {
+    public void onPlayerPCMFeedBuffer(boolean isPlaying, int audioBufferSizeMs, int audioBufferCapacityMs) {
 
     }
 
