@@ -35,11 +35,10 @@ public class DashboardActivity extends AppCompatActivity {
         // A non-null bundle means the activity is being recreated. Without the clear service this
         // instance finishes and skips the setup below.
         if (savedInstanceState != null) {
-            savedInstanceState.getBoolean("put_background");
             // Restart from the start-up screen when the app was restored without its service
             if (!Utils.isOnClearServiceRunning(this)) {
                 Intent intent = new Intent(this, StartUpActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
                 return;
@@ -83,7 +82,6 @@ public class DashboardActivity extends AppCompatActivity {
 
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.getNavigationIcon();
         toolbar.setTitle("");
         // Each toolbar step has its own try, so a failure in one is swallowed without skipping the
         // next.
@@ -93,10 +91,6 @@ public class DashboardActivity extends AppCompatActivity {
         }
         try {
             setSupportActionBar(toolbar);
-        } catch (Exception ignored) {
-        }
-        try {
-            getSupportActionBar();
         } catch (Exception ignored) {
         }
     }
@@ -109,7 +103,7 @@ public class DashboardActivity extends AppCompatActivity {
         // Fragments on the back stack are popped normally. The double-press rule applies only once
         // the stack is empty.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            if (this.doubleBackToExitPressedOnce.booleanValue()) {
+            if (this.doubleBackToExitPressedOnce) {
                 super.onBackPressed();
                 return;
             }
@@ -117,7 +111,7 @@ public class DashboardActivity extends AppCompatActivity {
             Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
             // Resets the flag after 2000 ms, so the second press must come within two seconds of
             // the first.
-            new android.os.Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     DashboardActivity.this.doubleBackToExitPressedOnce = false;
@@ -140,7 +134,7 @@ public class DashboardActivity extends AppCompatActivity {
      * equalsIgnoreCase throw.
      */
     private void checkStreamingStatus() {
-        if (((Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")).booleanValue()) {
+        if ((Boolean) this.mainApplication.globalVariable.get("streaming_is_playing")) {
             if (((String) this.mainApplication.globalVariable.get("streaming_source")).equalsIgnoreCase("beyoung")) {
                 this.mainApplication.globalAudioPlayer.stopPlaying();
                 this.mainApplication.globalAudioPlayer.setState(AudioPlayer.STATE.MEDIA_STOPPED);
@@ -148,7 +142,7 @@ public class DashboardActivity extends AppCompatActivity {
             } else {
                 // Integer.MAX_VALUE asks for every running service, so no match is cut off by the
                 // list size.
-                for (ActivityManager.RunningServiceInfo service : ((ActivityManager) getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+                for (ActivityManager.RunningServiceInfo service : ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
                     if (StreamingPlayerService.class.getName().equals(service.service.getClassName())) {
                         stopService(new Intent(this, StreamingPlayerService.class));
                     }
