@@ -34,7 +34,6 @@ public class StreamingCommHomeActivity extends AppCompatActivity implements Navi
 
         // Checking for stored data
         if (savedInstanceState != null) {
-            Boolean storedData= savedInstanceState.getBoolean("put_background");
             Boolean isRunning = Utils.isOnClearServiceRunning(this);
             // Only reached on recreation. The finishing instance then sets up nothing more.
             if (!isRunning) {

@@ -86,8 +86,6 @@ public class StreamingCommPlayerFragment extends Fragment implements OnPlayerSta
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        @SuppressWarnings("unused")
-        Bundle arg = getArguments();
     }
 
     @Override
@@ -248,7 +246,7 @@ public class StreamingCommPlayerFragment extends Fragment implements OnPlayerSta
 
     private void hideLoader() {
         //noinspection Convert2Lambda
-        new android.os.Handler().postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 ViewAnimation.fadeOut(progressLayout);
@@ -429,11 +427,11 @@ public class StreamingCommPlayerFragment extends Fragment implements OnPlayerSta
     }
 
     @Override
-    public void onPlayerMetadata(String metaDataIndex, String metaDataValue) {
+    public void onPlayerMetadata(String key, String value) {
     }
 
     @Override
-    public void onPlayerStopped(int notificationID) {
+    public void onPlayerStopped(int perf) {
     }
 
     /**
@@ -441,7 +439,7 @@ public class StreamingCommPlayerFragment extends Fragment implements OnPlayerSta
      * still open, and stop the service.
      */
     @Override
-    public void onPlayerException(Throwable dataIndex) {
+    public void onPlayerException(Throwable t) {
         hideLoader();
         if (!activity.isFinishing()) {
             Utils.simpleAlert(activity.getResources().getString(R.string.error), "Streaming tidak bisa diputar, silahkan coba beberapa saat lagi", activity);
@@ -451,11 +449,11 @@ public class StreamingCommPlayerFragment extends Fragment implements OnPlayerSta
     }
 
     @Override
-    public void onPlayerAudioTrackCreated(AudioTrack dataIndex) {
+    public void onPlayerAudioTrackCreated(AudioTrack audioTrack) {
     }
 
     @Override
-    public void onPlayerPCMFeedBuffer(boolean dataIndex, int sampleRate, int bufferSize) {
+    public void onPlayerPCMFeedBuffer(boolean isPlaying, int audioBufferSizeMs, int audioBufferCapacityMs) {
     }
 
 }
