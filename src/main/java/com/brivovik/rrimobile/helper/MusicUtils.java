@@ -38,10 +38,8 @@ public class MusicUtils {
 
     public int getProgressSeekBar(long currentDuration, long totalDuration) {
         Double percentage = 0.0;
-        long currentSeconds = currentDuration;
-        long totalSeconds = totalDuration;
         // calculating percentage
-        percentage =(((double)currentSeconds)/totalSeconds)*MAX_PROGRESS;
+        percentage =(((double)currentDuration)/totalDuration)*MAX_PROGRESS;
         // return percentage
         return percentage.intValue();
     }
