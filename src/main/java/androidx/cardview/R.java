@@ -71,7 +71,7 @@ public final class R {
         }
 
         static {
-            CardView = new int[]{android.R.attr.minWidth, android.R.attr.minHeight, 2130968706, 2130968707, 2130968708, 2130968710, 2130968711, 2130968712, 2130968805, 2130968806, 2130968808, 2130968809, 2130968811};
+            CardView = new int[]{android.R.attr.minWidth, android.R.attr.minHeight, attr.cardBackgroundColor, attr.cardCornerRadius, attr.cardElevation, attr.cardMaxElevation, attr.cardPreventCornerOverlap, attr.cardUseCompatPadding, attr.contentPadding, attr.contentPaddingBottom, attr.contentPaddingLeft, attr.contentPaddingRight, attr.contentPaddingTop};
         }
     }
 }
