@@ -77,21 +77,11 @@ public class StubServer {
             }
             return out;
         });
-        // news
         StubNews.register(s);
-        // live radio
-        // rriplay
-        // rrionline
-        // editorial
         StubEditorial.register(s);
-        // magazine
         StubMagazine.register(s);
-        // rrinet
         StubRRINet.register(s);
-        // lppl
-        // rri30
         StubRRI30.register(s);
-        // beyoung
         StubBeyoung.register(s);
         s.server.start();
         System.setProperty(PROPERTY, s.base);
